@@ -1,0 +1,165 @@
+/*
+ * Shows a two-column grid of trending videos requested from the API and builds a VideoDisplay
+ * Intent when one is tapped. a(...) inflates the layout, sets up the RecyclerView and the HUD,
+ * then requests the list with ApiConstants.API_KEY and "10". The response callback hides the
+ * progress bar and hands the getVideos() list, read through response.b(), to a
+ * TrendingVideoAdapter. The same response object is kept by AdapterClickListener, so taps index
+ * into exactly the list the adapter shows. The context field is assigned only in f(Bundle) and is
+ * read by everything after it, so the other methods depend on f(Bundle) having run first.
+ */
+package com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.f.a.c_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.sloatmoney.videomoney.scratchmoney.spinmoney.earnmoney.R;
+import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.VideoDisplay;
+import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.adapter.TrendingVideoAdapter;
+import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.api.ApiClient;
+import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.api.ApiConstants;
+import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.api.ApiService;
+import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.model.VideoResponse2;
+
+import e.b_2;
+import e.d_2;
+import e.l;
+
+public class TrendingVideoFragment extends c_2 {
+
+    private Context context;
+    private RecyclerView videoRecycler;
+    private ProgressBar progressBar;
+    private TrendingVideoAdapter adapter;
+
+    GridLayoutManager layoutManager;
+    /**
+     * Shared with AdapterClickListener, which uses it only in the loadAdd branch, before and after
+     * the delayed Intent.
+     */
+    KProgressHUD progressHud;
+
+    @Override
+    public void f(Bundle savedInstanceState) {
+        super.f(savedInstanceState);
+        this.context = f();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment__trending, container, false);
+
+        videoRecycler = rootView.findViewById(R.id.recylerview_trending_video);
+        progressBar = rootView.findViewById(R.id.progressbar_trending);
+
+        videoRecycler.setHasFixedSize(true);
+
+        // Two items per row; the layout manager uses the context captured in f(Bundle).
+        layoutManager = new GridLayoutManager(this.context, 2);
+
+        videoRecycler.setLayoutManager(layoutManager);
+
+        progressHud = new KProgressHUD(context);
+        progressHud = KProgressHUD.create(this.context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a(false).a(2).a(0.5f);
+
+        // The result arrives in the d_2 callback below. Until its response overload runs,
+        // progressBar stays visible and the RecyclerView has no adapter.
+        ApiClient.getClient().create(ApiService.class).getTrendingVideos(ApiConstants.API_KEY, "10")
+                .a(new d_2<VideoResponse2>() {
+                    @Override
+                    public void a(b_2<VideoResponse2> call, l<VideoResponse2> response) {
+
+                        progressBar.setVisibility(View.GONE);
+
+                        // Passing the same response to the listener keeps click positions and rows
+                        // in step: grid position n reads getVideos().get(n) from this one object.
+                        adapter = new TrendingVideoAdapter(context, response.b().getVideos(), new AdapterClickListener(response));
+                        videoRecycler.setAdapter(adapter);
+                    }
+
+                    @Override
+                    public void a(b_2<VideoResponse2> call, Throwable t) {
+
+                    }
+                });
+
+        return rootView;
+    }
+
+    /**
+     * Builds the VideoDisplay Intent for a tapped row, reading every detail from the captured
+     * response rather than from the adapter.
+     */
+    class AdapterClickListener implements TrendingVideoAdapter.TrendingClickListener {
+
+        private final l<VideoResponse2> response;
+
+        AdapterClickListener(l<VideoResponse2> response) {
+            this.response = response;
+        }
+
+        @Override
+        public void onVideoClick(final int position, boolean loadAdd) {
+
+            // When loadAdd is true, the HUD gets the text "Ads Show" and the Intent is built only
+            // when a 1500 ms timer ends. Otherwise it is built at once.
+            if (loadAdd) {
+
+                progressHud.b("Ads Show").a();
+
+                // Keep the HUD on screen briefly before opening the video
+                new CountDownTimer(1500, 1000) {
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+
+                    // With 1500 ms in total and a 1000 ms interval, onTick does nothing and all
+                    // the work happens here after about 1.5 s. position is final, so the row that
+                    // was tapped is still the one used.
+                    @Override
+                    public void onFinish() {
+
+                        Intent intent = new Intent(context, VideoDisplay.class);
+
+                        // The same six extras are repeated in the else branch. Keep the keys
+                        // identical in both, or the two paths hand VideoDisplay different data.
+                        intent.putExtra("VideoUrl", response.b().getVideos().get(position).getVideoUrl());
+                        intent.putExtra("VideoID", response.b().getVideos().get(position).getVideoId());
+                        intent.putExtra("SearchTag", response.b().getVideos().get(position).getSearchTag());
+                        intent.putExtra("ImageUrl", response.b().getVideos().get(position).getImageUrl());
+                        intent.putExtra("VideoTitle", response.b().getVideos().get(position).getVideoTitle());
+                        intent.putExtra("VideoView", response.b().getVideos().get(position).getVideoView());
+
+                        a(intent);
+
+                        progressHud.c();
+                    }
+                }.start();
+
+            } else {
+
+                Intent intent = new Intent(context, VideoDisplay.class);
+
+                intent.putExtra("VideoUrl", response.b().getVideos().get(position).getVideoUrl());
+                intent.putExtra("VideoID", response.b().getVideos().get(position).getVideoId());
+                intent.putExtra("SearchTag", response.b().getVideos().get(position).getSearchTag());
+                intent.putExtra("ImageUrl", response.b().getVideos().get(position).getImageUrl());
+                intent.putExtra("VideoTitle", response.b().getVideos().get(position).getVideoTitle());
+                intent.putExtra("VideoView", response.b().getVideos().get(position).getVideoView());
+
+                a(intent);
+            }
+        }
+    }
+}
