@@ -32,8 +32,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.android.material.tabs.TabLayout;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
@@ -72,8 +73,8 @@ public class Main extends AppCompatActivity {
     KProgressHUD progressHud;
     private TextView titleText;
     private RelativeLayout bannerContainer;
-    private com.mikepenz.materialdrawer.a_2 accountHeader = null;
-    private com.mikepenz.materialdrawer.c_2 drawer = null;
+    private com.mikepenz.materialdrawer.AccountHeader accountHeader = null;
+    private com.mikepenz.materialdrawer.Drawer drawer = null;
     @Override
     @SuppressLint("NewApi")
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +109,7 @@ public class Main extends AppCompatActivity {
                 .a(false)
                 .a(2)
                 .a(0.5f);
-        d_2.a().a(new e_2.a_2(this).a(new com.e.a.b.c_2.a_2().a(true).b(1).a()).a());
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).delayBeforeLoading(1).build()).build());
 
         searchView = findViewById(R.id.Search_View);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -155,14 +156,14 @@ public class Main extends AppCompatActivity {
         viewPager.setOffscreenPageLimit(4);
         tabLayout.setupWithViewPager(viewPager);
         // Both query callbacks run the same search on the fragment of the current page. Null
-        // queries and a missing fragment are skipped. Returning false leaves the search view's
+        // queries and pages other than Home are skipped. Returning false leaves the search view's
         // default handling in place.
         searchView.setOnQueryTextListener(new MaterialSearchView.a_2() {
             @Override
             public boolean a(String query) {
                 Fragment f = ((MainPagerAdapter) adapter).getFragment(viewPager
                         .getCurrentItem());
-                if (f != null && query != null) {
+                if (f instanceof HomeFragment && query != null) {
                     ((HomeFragment) f).searchVideos(query);
                 }
                 return false;
@@ -172,7 +173,7 @@ public class Main extends AppCompatActivity {
             public boolean b(String query) {
                 Fragment f = ((MainPagerAdapter) adapter).getFragment(viewPager
                         .getCurrentItem());
-                if (f != null && query != null) {
+                if (f instanceof HomeFragment && query != null) {
                     ((HomeFragment) f).searchVideos(query);
                 }
                 return false;
@@ -192,43 +193,43 @@ public class Main extends AppCompatActivity {
 
         // Icons are set by position 0 to 3. requireNonNull throws if the adapter gives fewer than
         // four tabs. Keep these drawables the same as the ones used in the listeners below.
-        Objects.requireNonNull(tabLayout.a(0)).c(R.drawable.ic_icon_home_selctor).a("Home");
-        Objects.requireNonNull(tabLayout.a(1)).c(R.drawable.ic_icon_trending).a("Trending");
-        Objects.requireNonNull(tabLayout.a(2)).c(R.drawable.ic_icon_heart_deactive).a("Favourite");
-        Objects.requireNonNull(tabLayout.a(3)).c(R.drawable.ic_icon_library).a("Download");
+        Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(R.drawable.ic_icon_home_selctor).setText("Home");
+        Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(R.drawable.ic_icon_trending).setText("Trending");
+        Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(R.drawable.ic_icon_heart_deactive).setText("Favourite");
+        Objects.requireNonNull(tabLayout.getTabAt(3)).setIcon(R.drawable.ic_icon_library).setText("Download");
         // Every branch resets all four icons, so exactly one shows as selected. Favourite and
         // Download also refresh their fragment when their branch is taken.
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 Fragment f = ((MainPagerAdapter) adapter).getFragment(tab
-                        .c());
-                // Branches on tab.c(), checked against the same 0 to 3 used for the tab positions
+                        .getPosition());
+                // Branches on tab.getPosition(), checked against the same 0 to 3 used for the tab positions
                 // above. Any other value changes nothing.
-                int tabiconcolor = tab.c();
+                int tabiconcolor = tab.getPosition();
                 if (tabiconcolor == 0) {
-                    Objects.requireNonNull(tabLayout.a(0)).c(R.drawable.ic_icon_home_selctor);
-                    Objects.requireNonNull(tabLayout.a(1)).c(R.drawable.ic_icon_trending);
-                    Objects.requireNonNull(tabLayout.a(2)).c(R.drawable.ic_icon_heart_deactive);
-                    Objects.requireNonNull(tabLayout.a(3)).c(R.drawable.ic_icon_library);
+                    Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(R.drawable.ic_icon_home_selctor);
+                    Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(R.drawable.ic_icon_trending);
+                    Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(R.drawable.ic_icon_heart_deactive);
+                    Objects.requireNonNull(tabLayout.getTabAt(3)).setIcon(R.drawable.ic_icon_library);
                 } else if (tabiconcolor == 1) {
-                    Objects.requireNonNull(tabLayout.a(0)).c(R.drawable.ic_icon_home);
-                    Objects.requireNonNull(tabLayout.a(1)).c(R.drawable.ic_icon_trendind_selected);
-                    Objects.requireNonNull(tabLayout.a(2)).c(R.drawable.ic_icon_heart_deactive);
-                    Objects.requireNonNull(tabLayout.a(3)).c(R.drawable.ic_icon_library);
+                    Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(R.drawable.ic_icon_home);
+                    Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(R.drawable.ic_icon_trendind_selected);
+                    Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(R.drawable.ic_icon_heart_deactive);
+                    Objects.requireNonNull(tabLayout.getTabAt(3)).setIcon(R.drawable.ic_icon_library);
                 } else if (tabiconcolor == 2) {
-                    Objects.requireNonNull(tabLayout.a(0)).c(R.drawable.ic_icon_home);
-                    Objects.requireNonNull(tabLayout.a(1)).c(R.drawable.ic_icon_trending);
-                    Objects.requireNonNull(tabLayout.a(2)).c(R.drawable.ic_icon_heart_active);
-                    Objects.requireNonNull(tabLayout.a(3)).c(R.drawable.ic_icon_library);
+                    Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(R.drawable.ic_icon_home);
+                    Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(R.drawable.ic_icon_trending);
+                    Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(R.drawable.ic_icon_heart_active);
+                    Objects.requireNonNull(tabLayout.getTabAt(3)).setIcon(R.drawable.ic_icon_library);
                     if (f!=null){
-                        ((FavouriteFragment) f).refresh();
+                        ((FavouriteFragment) f).refreshFavourites();
                     }
                 } else if (tabiconcolor == 3) {
-                    Objects.requireNonNull(tabLayout.a(0)).c(R.drawable.ic_icon_home);
-                    Objects.requireNonNull(tabLayout.a(1)).c(R.drawable.ic_icon_trending);
-                    Objects.requireNonNull(tabLayout.a(2)).c(R.drawable.ic_icon_heart_deactive);
-                    Objects.requireNonNull(tabLayout.a(3)).c(R.drawable.ic_icon_library_selected);
+                    Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(R.drawable.ic_icon_home);
+                    Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(R.drawable.ic_icon_trending);
+                    Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(R.drawable.ic_icon_heart_deactive);
+                    Objects.requireNonNull(tabLayout.getTabAt(3)).setIcon(R.drawable.ic_icon_library_selected);
                     if (f!=null){
                         ((DownloadFragment) f).refresh();
                     }
@@ -236,22 +237,22 @@ public class Main extends AppCompatActivity {
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
         // The pager callbacks drive the title and the bottom bar. The tab listener drives the tab
         // icons. Both paths have to agree on what each index shows.
-        viewPager.a(new ViewPager.f_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int arg0) {
+            public void onPageSelected(int arg0) {
                 // Each branch looks up the title view and loads the typeface from assets again.
                 // Only indices 0 to 3 change the title.
                 if (arg0 == 0) {
@@ -283,7 +284,7 @@ public class Main extends AppCompatActivity {
             // This callback also refreshes Favourite and Download, so those refreshes can run from
             // here as well as from the tab listener.
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
                 Fragment f = ((MainPagerAdapter) adapter)
                         .getFragment(arg0);
                 if (arg0 == 0) {
@@ -302,7 +303,7 @@ public class Main extends AppCompatActivity {
                     imgHistory.setImageResource(R.drawable.ic_icon_library);
                     imgFavourite.setImageResource(R.drawable.ic_icon_heart_active);
                     if (f!=null){
-                        ((FavouriteFragment) f).refresh();
+                        ((FavouriteFragment) f).refreshFavourites();
                     }
                 } else if (arg0 == 3) {
                     imgHome.setImageResource(R.drawable.ic_icon_home);
@@ -315,7 +316,7 @@ public class Main extends AppCompatActivity {
                 }
             }
             @Override
-            public void e_(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
 
             }
@@ -370,7 +371,7 @@ public class Main extends AppCompatActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(accountHeader.a(drawer.a(outState)), outPersistentState);
+        super.onSaveInstanceState(accountHeader.saveInstanceState(drawer.saveInstanceState(outState)), outPersistentState);
 
 
     }

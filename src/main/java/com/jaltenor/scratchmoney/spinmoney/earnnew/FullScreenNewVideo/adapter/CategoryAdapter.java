@@ -4,7 +4,7 @@
  * records the tapped index and calls notifyDataSetChanged, so every row is rebound. bindCategory
  * then draws that index with white text and its selectedBackgrounds drawable, and styles every
  * other row from textColors and backgrounds. Before any tap, row 0 is the one drawn highlighted.
- * The row count comes from categories alone, while names and styles are read by index from the
+ * The rows are "All" and then each category, while names and styles are read by index from the
  * other lists, so those must be long enough.
  */
 package com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.adapter;
@@ -72,9 +72,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Only categories sets the count. categoryNames and selectedBackgrounds must hold an entry
-        // for every index below it, or binding throws IndexOutOfBoundsException.
-        return categories.size();
+        // "All" and each category. categoryNames and selectedBackgrounds must hold an entry for
+        // every index below it, or binding throws IndexOutOfBoundsException.
+        return categories.size() + 1;
     }
 
     @SuppressLint("NewApi")

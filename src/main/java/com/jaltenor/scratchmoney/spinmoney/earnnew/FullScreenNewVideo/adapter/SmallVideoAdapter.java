@@ -1,6 +1,6 @@
 /*
  * Binds a list of SmallVideoItem entries to rows that show a title and a thumbnail loaded through
- * com.e.a.b.d_2 with one shared options object. Row taps are forwarded to a
+ * ImageLoader with one shared options object. Row taps are forwarded to a
  * SmallVideoClickListener supplied by the creator.
  */
 package com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.adapter;
@@ -15,6 +15,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.sloatmoney.videomoney.scratchmoney.spinmoney.earnmoney.R;
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.model.SmallVideoItem;
 
@@ -30,12 +34,12 @@ public class SmallVideoAdapter extends RecyclerView.Adapter {
      * Built once per adapter and passed to every thumbnail request, so a change here affects all
      * rows.
      */
-    private com.e.a.b.c_2 imageOptions = new com.e.a.b.c_2.a_2()
-            .a(true)
-            .a(R.color.cardview_dark_background)
-            .b(true)
-            .a(Bitmap.Config.ARGB_8888)
-            .a();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .showImageOnLoading(R.color.cardview_dark_background)
+            .cacheOnDisk(true)
+            .bitmapConfig(Bitmap.Config.ARGB_8888)
+            .build();
 
     public SmallVideoAdapter(Context context, ArrayList<SmallVideoItem> videos, SmallVideoClickListener videoClickListener) {
         this.videos = videos;
@@ -52,24 +56,24 @@ public class SmallVideoAdapter extends RecyclerView.Adapter {
         
         bindSmallVideoHolder.titleText.setText(this.videos.get(index).getTitle());
 
-        // Both c_2 overrides only call super, and the b_2 callback's body is empty, so they add
-        // nothing beyond the base behaviour of those types.
-        com.e.a.b.d_2.a().a(this.videos.get(index).getImageUrl(), bindSmallVideoHolder.thumbnail, this.imageOptions, new com.e.a.b.f.c_2() {
+        // Both SimpleImageLoadingListener overrides only call super, and the progress callback's
+        // body is empty, so they add nothing beyond the base behaviour of those types.
+        ImageLoader.getInstance().displayImage(this.videos.get(index).getImageUrl(), bindSmallVideoHolder.thumbnail, this.imageOptions, new SimpleImageLoadingListener() {
             
             @Override
-            public void a(String imageUri, View view) {
-                super.a(imageUri, view);
+            public void onLoadingStarted(String imageUri, View view) {
+                super.onLoadingStarted(imageUri, view);
             }
 
             
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
-                super.a(imageUri, view, loadedImage);
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                super.onLoadingComplete(imageUri, view, loadedImage);
             }
-        }, new com.e.a.b.f.b_2() {
+        }, new ImageLoadingProgressListener() {
             
             @Override
-            public void a(String imageUri, View view, int current, int total) {
+            public void onProgressUpdate(String imageUri, View view, int current, int total) {
                 
             }
         });
@@ -109,8 +113,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * The position argument is not forwarded. Every row reports onVideoSelected(0, true), so
-         * the receiver gets the same values whichever row was tapped.
+         * Every row reports onVideoSelected(position, true) with the position it was bound at.
          */
         public void setClickListener(final int position, final SmallVideoClickListener listener) {
 
@@ -118,7 +121,7 @@ public class SmallVideoAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onClick(View v) {
-                    listener.onVideoSelected(0, true);
+                    listener.onVideoSelected(position, true);
                 }
             });
         }

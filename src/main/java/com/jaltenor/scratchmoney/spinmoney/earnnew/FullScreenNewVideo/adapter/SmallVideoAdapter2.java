@@ -31,11 +31,11 @@ public class SmallVideoAdapter2 extends RecyclerView.Adapter {
      */
     private ArrayList<SmallVideoItem2> items;
     private SmallVideoListener listener;
-    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().a(true)
-            .a(R.color.cardview_dark_background)
-            .b(true)
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+            .showImageOnLoading(R.color.cardview_dark_background)
+            .cacheOnDisk(true)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
-            .a();
+            .build();
 
 
     public interface SmallVideoListener {
@@ -78,13 +78,13 @@ public class SmallVideoAdapter2 extends RecyclerView.Adapter {
 
         /**
          * Sets a fresh click handler on each bind, replacing the one a recycled holder carried. It
-         * reports index 0 and true for every row; position is not read.
+         * reports the bound position and true for every row.
          */
         public void bind(int position, final SmallVideoListener clickListener) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onItemAction(0, true);
+                    clickListener.onItemAction(position, true);
                 }
             });
 

@@ -46,7 +46,7 @@ import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.AppConstan
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.api.ApiClient;
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.api.ApiConstants;
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.api.ApiService;
-import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.database.FavouriteStore;
+import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.db.FavouriteStore;
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.model.VideoListItem;
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.model.VideoResponse2;
 
@@ -103,14 +103,14 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The store must exist before savedVideos can be read from it, so these two lines keep
         // this order.
         favouriteStore = new FavouriteStore(context);
-        savedVideos = favouriteStore.getSavedVideos();
+        savedVideos = favouriteStore.getFavouriteVideos();
         // Built once and passed to every displayImage call, so all thumbnails share one set of
         // options. ARGB_8888 stores four bytes per pixel.
-        displayOptions = new DisplayImageOptions.Builder().a(true)
-                .a(R.color.cardview_dark_background)
-                .b(true)
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                .showImageOnLoading(R.color.cardview_dark_background)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
-                .a();
+                .build();
     }
 
 
@@ -188,12 +188,12 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                         holder1.thumbnailImage,
                         displayOptions,
                         new SimpleImageLoadingListener() {
-                            // a(...) makes the row's progressView visible and onLoadingComplete
+                            // onLoadingStarted makes the row's progressView visible and onLoadingComplete
                             // hides it again. Both go through the outer holder parameter, which is
                             // the same object as holder1.
                             @Override
-                            public void a(String imageUri, View view) {
-                                super.a(imageUri, view);
+                            public void onLoadingStarted(String imageUri, View view) {
+                                super.onLoadingStarted(imageUri, view);
                                 ((VideoViewHolder) holder).progressView.setVisibility(View.VISIBLE);
                             }
 
@@ -204,7 +204,7 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                         },
                         new ImageLoadingProgressListener() {
-                            // Progress updates are ignored, so the spinner changes only at a(...)
+                            // Progress updates are ignored, so the spinner changes only at the start
                             // and at completion.
                             @Override
                             public void onProgressUpdate(String imageUri, View view, int current, int total) {
@@ -244,24 +244,24 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View v) {
 
-                    // The target folder is AppConstants.folderName under the external storage
+                    // The target folder is AppConstants.FOLDER_NAME under the external storage
                     // root. The file name comes from the id: id 42 gives
                     // root/folderName/42VID.mp4. taskEnd rebuilds this same path, so both places
                     // must stay in step.
                     String root = String.valueOf(Environment.getExternalStorageDirectory());
-                    String folderName = AppConstants.folderName;
+                    String folderName = AppConstants.FOLDER_NAME;
 
                     DownloadTask mDownloadTask = new DownloadTask.Builder(items.get(position).getUrl(),
                             new File(root + "/" + folderName)).
                             setFilename(items.get(position).getId() + "VID.mp4").
-                            a(16).
-                            a(false).
+                            setMinIntervalMillisCallbackProcess(16).
+                            setPassIfAlreadyCompleted(false).
                             build();
 
                     // Of the listener's callbacks, only taskStart and taskEnd do anything. The
                     // connect, block and progress callbacks are empty, so the dialog's fixed
                     // message is the only progress shown.
-                    mDownloadTask.a(new DownloadListener4WithSpeed() {
+                    mDownloadTask.enqueue(new DownloadListener4WithSpeed() {
                         @Override
                         public void taskStart(DownloadTask task) {
 
@@ -309,17 +309,17 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                             // Records the download in the store with id, url, thumb and title.
                             // Unlike addFavourite, this call does not pass views.
-                            favouriteStore.saveVideo(String.valueOf(items.get(position).getId()),
+                            favouriteStore.saveDownload(String.valueOf(items.get(position).getId()),
                                     items.get(position).getUrl(),
                                     items.get(position).getThumb(),
                                     items.get(position).getTitle());
 
                             // Creates an ApiService from the shared ApiClient and enqueues
-                            // incrementDownload with ApiConstants.videoIdKey and the boxed id.
+                            // incrementDownload with ApiConstants.API_KEY and the boxed id.
                             // Both callbacks are empty, so the server's reply never affects the
                             // share.
-                            ApiService apiService = ApiClient.getInstance().create(ApiService.class);
-                            apiService.incrementDownload(ApiConstants.videoIdKey, Integer.valueOf(items.get(position).getId())).enqueue(new Callback<Object>() {
+                            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                            apiService.incrementDownload(ApiConstants.API_KEY, Integer.valueOf(items.get(position).getId())).enqueue(new Callback<Object>() {
                                 @Override
                                 public void onResponse(Call<Object> call, Response<Object> response) {
 
@@ -332,7 +332,7 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                             });
 
                             String root = String.valueOf(Environment.getExternalStorageDirectory());
-                            String folderName = AppConstants.folderName;
+                            String folderName = AppConstants.FOLDER_NAME;
                             // Uses the same id that named the file when the task was built, so
                             // subFile points at the downloaded file.
                             int videoId = items.get(position).getId();
@@ -399,14 +399,14 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         /**
-         * Replaces the row's click handler on every bind. Any tap reports index 0 and liked true
-         * to the listener; the position and holder arguments are not read.
+         * Replaces the row's click handler on every bind. Any tap reports the bound position and
+         * liked true to the listener; the holder argument is not read.
          */
         public void bind(int position, final TrendingClickListener clickListener, VideoViewHolder holder) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onItemAction(0, true);
+                    clickListener.onItemAction(position, true);
                 }
             });
         }

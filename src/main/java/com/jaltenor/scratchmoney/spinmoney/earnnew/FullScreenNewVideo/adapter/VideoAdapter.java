@@ -37,11 +37,13 @@ import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.AppConstan
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.api.ApiClient;
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.api.ApiConstants;
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.api.ApiService;
-import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.database.FavouriteStore;
+import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.db.FavouriteStore;
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.model.VideoListItem;
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.model.VideoResponse;
 
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,6 +51,18 @@ import java.util.List;
 import java.util.Map;
 
 import net.bohush.geometricprogressview.GeometricProgressView;
+
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Keeps the caller's list reference rather than a copy, so row count and row contents follow
@@ -67,7 +81,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Built once in the constructor and passed with every thumbnail request, so all rows share the
      * same options.
      */
-    private com.e.a.b.c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     /**
      * Receives row taps; handed to each holder during binding.
      */
@@ -89,12 +103,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.listener=listener;
         this.videoList = videoList;
         this.favouriteStore = new FavouriteStore(context);
-        this.favourites = favouriteStore.getFavourites();
+        this.favourites = favouriteStore.getFavouriteVideos();
 
-        // The chain ends with a() to produce the options object, after setting the bitmap config
-        // to ARGB_8888 among its other settings.
-        displayOptions = new com.e.a.b.c_2.a_2()
-                .a(true).a(R.color.cardview_dark_background).b(true).a(Bitmap.Config.ARGB_8888).a();
+        // The chain ends with build() to produce the options object, after setting the bitmap
+        // config to ARGB_8888 among its other settings.
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).showImageOnLoading(R.color.cardview_dark_background).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888).build();
     }
 
     @Override
@@ -140,27 +154,26 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Load the thumbnail into the image view, showing the progress view meanwhile
             if(videoList.get(position).getThumbnail()!=null) {
-                // The overload given only a URI and view shows the progress view; the overload
-                // that also receives a Bitmap hides it and sets that bitmap on the thumbnail
-                // itself.
-                com.e.a.b.d_2.a().a(videoList.get(position).getThumbnail().trim(), videoHolder.thumbnail, displayOptions, new com.e.a.b.f.c_2() {
+                // onLoadingStarted shows the progress view; onLoadingComplete hides it and sets
+                // the loaded bitmap on the thumbnail itself.
+                ImageLoader.getInstance().displayImage(videoList.get(position).getThumbnail().trim(), videoHolder.thumbnail, displayOptions, new SimpleImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                         videoHolder.progressView.setVisibility(View.VISIBLE);
-                        super.a(imageUri, view);
+                        super.onLoadingStarted(imageUri, view);
                     }
 
                     @Override
-                    public void a(String imageUri, View view, final Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
                         videoHolder.progressView.setVisibility(View.GONE);
-                        super.a(imageUri, view, loadedImage);
+                        super.onLoadingComplete(imageUri, view, loadedImage);
                         videoHolder.thumbnail.setImageBitmap(loadedImage);
                     }
-                }, new com.e.a.b.f.b_2() {
-                    // The callback taking current and total counts is left empty, so no loading
-                    // progress is shown beyond the spinner.
+                }, new ImageLoadingProgressListener() {
+                    // The progress callback is left empty, so no loading progress is shown
+                    // beyond the spinner.
                     @Override
-                    public void a(String imageUri, View view, int current, int total) {
+                    public void onProgressUpdate(String imageUri, View view, int current, int total) {
                     }
                 });
             }
@@ -208,34 +221,34 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // named from the id; for id 42 the file is "42VID.mp4" in that folder.
                     String path = String.valueOf(Environment.getExternalStorageDirectory());
                     String fname = AppConstants.FOLDER_NAME;
-                    com.liulishuo.okdownload.c_2 download = new com.liulishuo.okdownload.c_2.a_2(((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getVideoUrl(), new File(path + "/" + fname)).a(((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getId() + "VID.mp4").a(16).a(false).a();
+                    DownloadTask download = new DownloadTask.Builder(((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getVideoUrl(), new File(path + "/" + fname)).setFilename(((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getId() + "VID.mp4").setMinIntervalMillisCallbackProcess(16).setPassIfAlreadyCompleted(false).build();
                     // Of the many callbacks, only two act; the rest have empty bodies.
-                    download.a(new com.liulishuo.okdownload.a.i.b_2() {
+                    download.enqueue(new DownloadListener4WithSpeed() {
                         // Shows the blocking dialog when this callback fires.
-                        public void a(com.liulishuo.okdownload.c_2 task) {
+                        public void taskStart(DownloadTask task) {
                             progressDialog.show();
                         }
 
-                        public void a(com.liulishuo.okdownload.c_2 task, int blockIndex, long currentOffset, com.liulishuo.okdownload.e_2 info) {
+                        public void progressBlock(DownloadTask task, int blockIndex, long currentOffset, SpeedCalculator info) {
                         }
 
-                        public void a(com.liulishuo.okdownload.c_2 task, int blockIndex, com.liulishuo.okdownload.a.a.a_2 info, com.liulishuo.okdownload.e_2 fileInfo) {
+                        public void blockEnd(DownloadTask task, int blockIndex, BlockInfo info, SpeedCalculator fileInfo) {
                         }
 
                         // Cancels the dialog, then records, reports and shares the file; cause and
                         // realCause are not read.
-                        public void a(com.liulishuo.okdownload.c_2 task, com.liulishuo.okdownload.a.b.a_2 cause, Exception realCause, com.liulishuo.okdownload.e_2 info) {
+                        public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, SpeedCalculator info) {
                             progressDialog.cancel();
                             // Unlike addFavourite, this takes no view count: id, video URL,
                             // thumbnail, title.
-                            VideoAdapter.this.favouriteStore.addDownload(String.valueOf(((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getId()), ((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getVideoUrl(), ((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getThumbnail(), ((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getTitle());
+                            VideoAdapter.this.favouriteStore.saveDownload(String.valueOf(((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getId()), ((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getVideoUrl(), ((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getThumbnail(), ((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getTitle());
                             // Both response callbacks are empty, so the report's outcome is never
                             // acted on and the sharing below does not wait for it.
-                            ApiClient.getClient().a(ApiService.class).reportDownload(ApiConstants.API_KEY, Integer.valueOf(((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getId())).a(new e.d_2<Object>() {
-                                public void a(e.b_2<Object> call, Throwable t) {
+                            ApiClient.getClient().create(ApiService.class).incrementDownload(ApiConstants.API_KEY, Integer.valueOf(((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getId())).enqueue(new Callback<Object>() {
+                                public void onFailure(Call<Object> call, Throwable t) {
                                 }
 
-                                public void a(e.b_2<Object> call, l<Object> response) {
+                                public void onResponse(Call<Object> call, Response<Object> response) {
                                 }
                             });
                             // Rebuilds the same path used as the download target so the URI points
@@ -257,16 +270,16 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             Toast.makeText(VideoAdapter.this.context, "Download Complete", Toast.LENGTH_SHORT).show();
                         }
 
-                        public void b(com.liulishuo.okdownload.c_2 task, int responseCode, Map<String, List<String>> responseHeaderFields) {
+                        public void connectStart(DownloadTask task, int responseCode, Map<String, List<String>> responseHeaderFields) {
                         }
 
-                        public void a(com.liulishuo.okdownload.c_2 task, int responseCode, int blockCount, Map<String, List<String>> responseHeaderFields) {
+                        public void connectEnd(DownloadTask task, int responseCode, int blockCount, Map<String, List<String>> responseHeaderFields) {
                         }
 
-                        public void a(com.liulishuo.okdownload.c_2 task, com.liulishuo.okdownload.a.a.b_2 info, boolean fromBreakpoint, com.liulishuo.okdownload.a.i.a.b_2.b_3 model) {
+                        public void infoReady(DownloadTask task, BreakpointInfo info, boolean fromBreakpoint, Listener4SpeedAssistExtend.Listener4SpeedModel model) {
                         }
 
-                        public void a(com.liulishuo.okdownload.c_2 task, long currentOffset, com.liulishuo.okdownload.e_2 info) {
+                        public void progress(DownloadTask task, long currentOffset, SpeedCalculator info) {
                         }
                     });
                 }

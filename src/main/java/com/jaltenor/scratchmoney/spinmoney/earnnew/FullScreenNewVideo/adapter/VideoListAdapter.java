@@ -30,6 +30,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.NativeAd;
 import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.sloatmoney.videomoney.scratchmoney.spinmoney.earnmoney.R;
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.AppConstants;
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.db.FavouriteStore;
@@ -59,11 +69,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Shared options for every thumbnail request, built once in the constructor.
      */
-    private com.e.a.b.c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public VideoListAdapter(Context context, ArrayList<VideoListItem> categories, FavouriteFragment video_callback, VideoItemClickListener clickListener) {
 
-        this.favouriteStore = new FavouriteStore(this.context);
+        this.favouriteStore = new FavouriteStore(context);
         this.nativeAds = new ArrayList<>();
         this.context = context;
         this.itemListener = clickListener;
@@ -72,12 +82,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.videos = categories;
         this.callback = video_callback;
 
-        this.imageOptions = new com.e.a.b.c_2.a_2()
-                .a(true)
-                .a(R.color.cardview_dark_background)
-                .b(true)
-                .a(Bitmap.Config.ARGB_8888)
-                .a();
+        this.imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .showImageOnLoading(R.color.cardview_dark_background)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .build();
     }
 
     @Override
@@ -109,25 +119,25 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // visibility the layout gave it.
             if (this.videos.get(i).getThumbnailUrl() != null ) {
 
-                com.e.a.b.d_2.a().a(this.videos.get(i).getThumbnailUrl(), holder.thumbnail, this.imageOptions, new com.e.a.b.f.c_2() {
+                ImageLoader.getInstance().displayImage(this.videos.get(i).getThumbnailUrl(), holder.thumbnail, this.imageOptions, new SimpleImageLoadingListener() {
 
-                    // The overload without a Bitmap shows progressView. The overload that receives
-                    // the Bitmap hides it again after calling super.
+                    // onLoadingStarted shows progressView. onLoadingComplete hides it again after
+                    // calling super.
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                         holder.progressView.setVisibility(View.VISIBLE);
-                        super.a(imageUri, view);
+                        super.onLoadingStarted(imageUri, view);
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
-                        super.a(imageUri, view, loadedImage);
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        super.onLoadingComplete(imageUri, view, loadedImage);
                         holder.progressView.setVisibility(View.GONE);
                     }
-                }, new com.e.a.b.f.b_2() {
+                }, new ImageLoadingProgressListener() {
 
                     @Override
-                    public void a(String imageUri, View view, int current, int total) {
+                    public void onProgressUpdate(String imageUri, View view, int current, int total) {
                         
                     }
                 });
@@ -177,35 +187,34 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     String fold_name = AppConstants.FOLDER_NAME;
 
                     new DownloadTask.Builder(videos.get(i).getVideoUrl(), new File(loca + "/" + fold_name))
-                            .a(videos.get(i).getId() + "VID.mp4").a(16).a(false).a()
-                            .a(new com.liulishuo.okdownload.a.i.b_2() {
+                            .setFilename(videos.get(i).getId() + "VID.mp4").setMinIntervalMillisCallbackProcess(16).setPassIfAlreadyCompleted(false).build()
+                            .enqueue(new DownloadListener4WithSpeed() {
 
-                                // The overload taking only the task shows the dialog. Of the
-                                // callbacks that follow, only the one receiving a cause and an
-                                // Exception has a body.
+                                // taskStart shows the dialog. Of the callbacks that follow, only
+                                // taskEnd has a body.
                                 @Override
-                                public void a(DownloadTask task) {
+                                public void taskStart(DownloadTask task) {
                                     progressDialog.show();
                                 }
 
                                 @Override
-                                public void a(final DownloadTask task, int blockIndex, com.liulishuo.okdownload.a.a.a_2 info, com.liulishuo.okdownload.e_2 cause) {
+                                public void blockEnd(final DownloadTask task, int blockIndex, BlockInfo info, SpeedCalculator cause) {
                                 }
 
                                 @Override
-                                public void a(DownloadTask task, int blockIndex, long contentLength, com.liulishuo.okdownload.e_2 cause) {
+                                public void progressBlock(DownloadTask task, int blockIndex, long contentLength, SpeedCalculator cause) {
                                 }
 
                                 // Cancels the dialog, records the video by id through
                                 // saveDownload, then shares the file at the path built when the
                                 // download was queued.
                                 @Override
-                                public void a(DownloadTask task, final com.liulishuo.okdownload.a.b.a_2 cause, Exception realCause, com.liulishuo.okdownload.e_2 mode) {
+                                public void taskEnd(DownloadTask task, final EndCause cause, Exception realCause, SpeedCalculator mode) {
 
                                     progressDialog.cancel();
 
                                     // Record the downloaded video, then share the saved file
-                                    favouriteStore.saveDownload(String.valueOf(videos.get(i).getId()),videos.get(i).getVideoUrl(),videos.get(i).getVideoUrl(),videos.get(i).getTitle());
+                                    favouriteStore.saveDownload(String.valueOf(videos.get(i).getId()),videos.get(i).getVideoUrl(),videos.get(i).getThumbnailUrl(),videos.get(i).getTitle());
 
                                     String loca = String.valueOf(Environment.getExternalStorageDirectory());
                                     String fold_name = AppConstants.FOLDER_NAME;
@@ -228,19 +237,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 }
 
                                 @Override
-                                public void a(DownloadTask task, com.liulishuo.okdownload.a.a.b_2 info, boolean fromBreakpoint, com.liulishuo.okdownload.a.i.a.b_2.b_3 model) {
+                                public void infoReady(DownloadTask task, BreakpointInfo info, boolean fromBreakpoint, Listener4SpeedAssistExtend.Listener4SpeedModel model) {
                                 }
 
                                 @Override
-                                public void a(DownloadTask task, int blockIndex, int responseCode, Map<String, List<String>> responseHeaderFields) {
+                                public void connectEnd(DownloadTask task, int blockIndex, int responseCode, Map<String, List<String>> responseHeaderFields) {
                                 }
 
                                 @Override
-                                public void a(DownloadTask task, long currentOffset, com.liulishuo.okdownload.e_2 taskSpeed) {
+                                public void progress(DownloadTask task, long currentOffset, SpeedCalculator taskSpeed) {
                                 }
 
                                 @Override
-                                public void b(DownloadTask task, int responseCode, Map<String, List<String>> requestHeaderFields) {
+                                public void connectStart(DownloadTask task, int responseCode, Map<String, List<String>> requestHeaderFields) {
                                 }
                             });
                 }

@@ -1,10 +1,10 @@
 /*
  * Shows two lists from FavouriteStore, downloaded videos as SmallVideoItem and watched videos as
  * SmallVideoItem2, each in its own RecyclerView, with one shared no-data layout for when both are
- * empty. f(Bundle) stores the context and creates the store. a(...) loads both lists once and
+ * empty. onCreate(Bundle) stores the context and creates the store. refresh() loads both lists and
  * binds them as two-column grids. showLinearLists reloads both lists and rebinds them as
  * horizontal rows. Each item listener gets a position and an isAds flag. Without ads it builds an
- * Intent for VideoDisplay and passes it to a(Intent) at once. With ads it first runs the
+ * Intent for VideoDisplay and passes it to startActivity(Intent) at once. With ads it first runs the
  * progressHud chain and waits on a 1500 ms CountDownTimer.
  */
 package com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.home;
@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,23 +35,23 @@ import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.model.Smal
 
 import java.util.ArrayList;
 
-public class DownloadFragment extends androidx.f.a.c_2 {
+public class DownloadFragment extends Fragment {
 
     /**
-     * Created in f(Bundle), so it is ready before a(...) loads both lists.
+     * Created in onCreate(Bundle), so it is ready before onCreateView(...) loads both lists.
      */
     private FavouriteStore dataHelper;
     private LinearLayout dataLayout;
     private Context context;
     /**
-     * A single instance, created in a(...), is shared by all four listeners below.
+     * A single instance, created in onCreateView(...), is shared by all four listeners below.
      */
     KProgressHUD progressHud;
     private LinearLayout adContainer;
     private RecyclerView downloadRecycler, watchedRecycler;
     private RelativeLayout noDataLayout;
     /**
-     * These empty lists are only placeholders; a(...) and showLinearLists replace both with store
+     * These empty lists are only placeholders; onCreateView(...) and showLinearLists replace both with store
      * results.
      */
     private ArrayList<SmallVideoItem> downloadedVideos =
@@ -62,14 +63,14 @@ public class DownloadFragment extends androidx.f.a.c_2 {
     GridLayoutManager gridLayoutManager;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        context = f();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
         dataHelper = new FavouriteStore(context);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment__history, container, false);
         progressHud = new KProgressHUD(context);
@@ -84,7 +85,15 @@ public class DownloadFragment extends androidx.f.a.c_2 {
         // layout too.
         downloadRecycler.setNestedScrollingEnabled(false);
         watchedRecycler.setNestedScrollingEnabled(false);
+        refresh();
+        return view;
+    }
 
+    /**
+     * Loads both lists from the store, as at creation, and binds them as two-column grids. Main
+     * calls it when the Download page comes up.
+     */
+    public void refresh() {
         downloadedVideos = dataHelper.getDownloadedVideos();
 
         watchedVideos = dataHelper.getWatchedVideos();
@@ -102,7 +111,7 @@ public class DownloadFragment extends androidx.f.a.c_2 {
             dataLayout.setVisibility(View.VISIBLE);
 
         }
-        // This field is reassigned below, so after a(...) it refers to the watched list's grid
+        // This field is reassigned below, so after refresh() it refers to the watched list's grid
         // manager and not this one.
         gridLayoutManager = new GridLayoutManager(context, 2);
         downloadRecycler.setLayoutManager(gridLayoutManager);
@@ -133,7 +142,7 @@ public class DownloadFragment extends androidx.f.a.c_2 {
                                     it.putExtra("VideoUrl", watchedVideos.get(position).getVideoUrl());
                                     it.putExtra("VideoID", watchedVideos.get(position).getVideoId());
                                     it.putExtra("ImageUrl", watchedVideos.get(position).getImageUrl());
-                                    a(it);
+                                    startActivity(it);
                                     // Called only after the Intent has been passed on, so it is
                                     // reached only on the ad path.
                                     progressHud.c();
@@ -147,7 +156,7 @@ public class DownloadFragment extends androidx.f.a.c_2 {
                             it.putExtra("VideoUrl", watchedVideos.get(position).getVideoUrl());
                             it.putExtra("VideoID", watchedVideos.get(position).getVideoId());
                             it.putExtra("ImageUrl", watchedVideos.get(position).getImageUrl());
-                            a(it);
+                            startActivity(it);
                         }
                     }
                 });
@@ -179,7 +188,7 @@ public class DownloadFragment extends androidx.f.a.c_2 {
                                     // finishes, not at the moment of the tap.
                                     it.putExtra("VideoUrl", downloadedVideos.get(position).getVideoUrl());
                                     it.putExtra("VideoID", downloadedVideos.get(position).getVideoId());
-                                    a(it);
+                                    startActivity(it);
                                     progressHud.c();
                                 }
 
@@ -188,18 +197,17 @@ public class DownloadFragment extends androidx.f.a.c_2 {
                             Intent it = new Intent(context, VideoDisplay.class);
                             it.putExtra("VideoUrl", downloadedVideos.get(position).getVideoUrl());
                             it.putExtra("VideoID", downloadedVideos.get(position).getVideoId());
-                            a(it);
+                            startActivity(it);
                         }
 
                     }
                 });
         downloadRecycler.setAdapter(downloadAdapter);
-        return view;
     }
 
     /**
      * Reloads both lists and rebinds them as horizontal rows. It never touches noDataLayout or
-     * dataLayout, so those keep the visibility that a(...) set.
+     * dataLayout, so those keep the visibility that onCreateView(...) set.
      */
     public void showLinearLists() {
 
@@ -209,14 +217,14 @@ public class DownloadFragment extends androidx.f.a.c_2 {
         // to right.
         watchedRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // A new adapter replaces the old one. Its listener follows the same ad and no-ad paths as
-        // in a(...).
+        // in onCreateView(...).
         watchedAdapter = new SmallVideoAdapter2(context, watchedVideos,
                 new SmallVideoAdapter2.SmallVideoListener(){
 
                     @Override
                     public void onItemAction(final int position, boolean isAds) {
                         if (isAds) {
-                            // Uses the same shared progressHud as the grid listeners, so a(...)
+                            // Uses the same shared progressHud as the grid listeners, so onCreateView(...)
                             // must have run before any tap.
                             progressHud.b("Ads Show").a();
                             new CountDownTimer(1500, 1000) {
@@ -229,7 +237,7 @@ public class DownloadFragment extends androidx.f.a.c_2 {
                                     it.putExtra("VideoUrl", watchedVideos.get(position).getVideoUrl());
                                     it.putExtra("VideoID", watchedVideos.get(position).getVideoId());
                                     it.putExtra("ImageUrl", watchedVideos.get(position).getImageUrl());
-                                    a(it);
+                                    startActivity(it);
                                     progressHud.c();
                                 }
 
@@ -239,7 +247,7 @@ public class DownloadFragment extends androidx.f.a.c_2 {
                             it.putExtra("VideoUrl", watchedVideos.get(position).getVideoUrl());
                             it.putExtra("VideoID", watchedVideos.get(position).getVideoId());
                             it.putExtra("ImageUrl", watchedVideos.get(position).getImageUrl());
-                            a(it);
+                            startActivity(it);
                         }
                     }
                 });
@@ -247,7 +255,7 @@ public class DownloadFragment extends androidx.f.a.c_2 {
 
         // The download list also switches to a horizontal row, and gets its own manager instance.
         downloadRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        // A new download adapter is built with the same timer-based ad path as in a(...).
+        // A new download adapter is built with the same timer-based ad path as in onCreateView(...).
         downloadAdapter = new SmallVideoAdapter(context, downloadedVideos,
                 new SmallVideoAdapter.SmallVideoClickListener(){
 
@@ -267,7 +275,7 @@ public class DownloadFragment extends androidx.f.a.c_2 {
                                     // 1500 ms after the tap.
                                     it.putExtra("VideoUrl", downloadedVideos.get(position).getVideoUrl());
                                     it.putExtra("VideoID", downloadedVideos.get(position).getVideoId());
-                                    a(it);
+                                    startActivity(it);
                                     progressHud.c();
                                 }
 
@@ -278,7 +286,7 @@ public class DownloadFragment extends androidx.f.a.c_2 {
                             it.putExtra("VideoUrl", downloadedVideos.get(position).getVideoUrl());
                             it.putExtra("VideoID", downloadedVideos.get(position).getVideoId());
                             it.putExtra("ImageUrl", downloadedVideos.get(position).getVideoUrl());
-                            a(it);
+                            startActivity(it);
                         }
 
                     }

@@ -1,10 +1,10 @@
 /*
  * Lists the favourite videos held by FavouriteStore in a RecyclerView, or shows a no-data layout
- * when there are none. f(Bundle) stores the context returned by f(). a(...) inflates the layout,
- * creates the store, sets Roboto Light on two text views and runs a builder chain on the com.e.a.b
- * classes. q() reloads the favourites each time it runs and shows them in a two-column grid, and
+ * when there are none. onCreate(Bundle) stores the context returned by getContext(). onCreateView(...) inflates the layout,
+ * creates the store, sets Roboto Light on two text views and runs a builder chain on the image loader
+ * classes. onResume() reloads the favourites each time it runs and shows them in a two-column grid, and
  * showLinearList does the same reload as a single-column list. In both, a tap copies the video's
- * URL, ID and image URL into an Intent for VideoDisplay and passes it to a(Intent).
+ * URL, ID and image URL into an Intent for VideoDisplay and passes it to startActivity(Intent).
  */
 package com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.home;
 
@@ -19,12 +19,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sloatmoney.videomoney.scratchmoney.spinmoney.earnmoney.R;
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.VideoDisplay;
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.adapter.VideoListAdapter;
@@ -33,7 +36,7 @@ import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.model.Vide
 
 import java.util.ArrayList;
 
-public class FavouriteFragment extends androidx.f.a.c_2 {
+public class FavouriteFragment extends Fragment {
 
     private VideoListAdapter favoriteAdapter;
     private TextView textOne;
@@ -51,22 +54,22 @@ public class FavouriteFragment extends androidx.f.a.c_2 {
     GridLayoutManager gridLayoutManager;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        context = f();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment__menu, container, false);
-        // The store is created here and not in f(Bundle), so q() and showLinearList depend on
-        // a(...) having run first, or dataHelper is null.
+        // The store is created here and not in onCreate(Bundle), so onResume() and showLinearList depend on
+        // onCreateView(...) having run first, or dataHelper is null.
         dataHelper = new FavouriteStore(context);
 
         textOne = view.findViewById(R.id.txt_one);
         textTwo = view.findViewById(R.id.txt_two);
-        // Uses context, which f(Bundle) sets, so f(Bundle) must run before this method.
+        // Uses context, which onCreate(Bundle) sets, so onCreate(Bundle) must run before this method.
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "Roboto-Light.ttf");
         textOne.setTypeface(typeface);
         textTwo.setTypeface(typeface);
@@ -75,17 +78,24 @@ public class FavouriteFragment extends androidx.f.a.c_2 {
         recyclerView = view.findViewById(R.id.recylerview__favirate_video);
         adContainer = view.findViewById(R.id.native_ad_container);
 
-        // The builder takes context, so this chain also relies on f(Bundle) having already stored
+        // The builder takes context, so this chain also relies on onCreate(Bundle) having already stored
         // it.
-        e_2.a_2 configBuilder = new e_2.a_2(context);
-        com.e.a.b.d_2.a().a(configBuilder.a(new com.e.a.b.c_2.a_2().a(true).b(1).a()).a());
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
+        ImageLoader.getInstance().init(configBuilder.defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).delayBeforeLoading(1).build()).build());
 
         return view;
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
+        refreshFavourites();
+    }
+
+    /**
+     * Reloads the favourites into the two-column grid; Main and the list's own hearts call it.
+     */
+    public void refreshFavourites() {
         // The store is queried again on every call, so favourites added or removed since the last
         // call show up.
         videos = dataHelper.getFavouriteVideos();
@@ -101,7 +111,7 @@ public class FavouriteFragment extends androidx.f.a.c_2 {
         } else {
             noDataLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            // A new adapter is built on every call instead of updating the old one. The fragment
+            // A new adapter is built on every reload instead of updating the old one. The fragment
             // itself is passed as the third argument.
             favoriteAdapter = new VideoListAdapter(context, videos,this, new VideoListAdapter.VideoItemClickListener() {
                 @Override
@@ -112,7 +122,7 @@ public class FavouriteFragment extends androidx.f.a.c_2 {
                     it.putExtra("VideoUrl", videos.get(position).getVideoUrl());
                     it.putExtra("VideoID", videos.get(position).getVideoId());
                     it.putExtra("ImageUrl", videos.get(position).getImageUrl());
-                    a(it);
+                    startActivity(it);
                 }
             });
             recyclerView.setAdapter(favoriteAdapter);
@@ -120,15 +130,15 @@ public class FavouriteFragment extends androidx.f.a.c_2 {
     }
 
     /**
-     * Does the same reload and empty check as q() but lays the items out in one column.
+     * Does the same reload and empty check as onResume() but lays the items out in one column.
      */
     public void showLinearList() {
 
         videos = dataHelper.getFavouriteVideos();
-        // Replaces whatever manager q() set, so the layout switches to one column until q() runs
+        // Replaces whatever manager onResume() set, so the layout switches to one column until onResume() runs
         // again.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        // q() never turns nested scrolling back on, so it stays off after a later switch back to
+        // onResume() never turns nested scrolling back on, so it stays off after a later switch back to
         // the grid.
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -139,7 +149,7 @@ public class FavouriteFragment extends androidx.f.a.c_2 {
         } else {
             noDataLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            // The listener puts in the same three extras, under the same keys, as the one in q().
+            // The listener puts in the same three extras, under the same keys, as the one in onResume().
             favoriteAdapter = new VideoListAdapter(context, videos,this, new VideoListAdapter.VideoItemClickListener() {
                 @Override
                 public void onItemClick(final int position) {
@@ -147,7 +157,7 @@ public class FavouriteFragment extends androidx.f.a.c_2 {
                     it.putExtra("VideoUrl", videos.get(position).getVideoUrl());
                     it.putExtra("VideoID", videos.get(position).getVideoId());
                     it.putExtra("ImageUrl", videos.get(position).getImageUrl());
-                    a(it);
+                    startActivity(it);
                 }
             });
             recyclerView.setAdapter(favoriteAdapter);

@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment {
                 // position indexes the same list the rows came from.
                 videoAdapter = new VideoAdapter(context, response.body().getData(), new VideoAdapter.OnVideoClickListener() {
                     @Override
-                    public void onVideoClick(final int position, boolean showAds) {
+                    public void onItemAction(final int position, boolean showAds) {
                         if (showAds) {
 
                              progressHud.a();
@@ -250,7 +250,7 @@ public class HomeFragment extends Fragment {
                     }
                     categoryList.setAdapter(new CategoryAdapter(itemColor, iconBorderLiast, iconFillList, context, response.body().getData(), categoryNames, new CategoryAdapter.OnCategoryClickListener() {
                         @Override
-                        public void onCategoryClick(int position) {
+                        public void onCategorySelected(int position) {
                             // Position 0 is the "All" entry; the others map to category position - 1
                             if (position != 0) {
                                 // The list stays hidden behind the progress bar until a response
@@ -273,7 +273,7 @@ public class HomeFragment extends Fragment {
                                             // category list used for the id lookup above.
                                             videoAdapter = new VideoAdapter(context, response1.body().getData(), new VideoAdapter.OnVideoClickListener() {
                                                 @Override
-                                                public void onVideoClick(final int position, boolean showAds) {
+                                                public void onItemAction(final int position, boolean showAds) {
 
                                                     if (showAds) {
 
@@ -343,7 +343,7 @@ public class HomeFragment extends Fragment {
                                             videoList.setVisibility(View.VISIBLE);
                                             videoAdapter = new VideoAdapter(context, response.body().getData(), new VideoAdapter.OnVideoClickListener() {
                                                 @Override
-                                                public void onVideoClick(final int position, boolean showAds) {
+                                                public void onItemAction(final int position, boolean showAds) {
 
                                                     if (showAds) {
                                                         progressHud.a();
@@ -413,7 +413,7 @@ public class HomeFragment extends Fragment {
                 if (response.body().getData() != null) {
                     videoAdapter = new VideoAdapter(context, response.body().getData(), new VideoAdapter.OnVideoClickListener() {
                         @Override
-                        public void onVideoClick(final int position, boolean showAds) {
+                        public void onItemAction(final int position, boolean showAds) {
 
                             if(showAds){
 

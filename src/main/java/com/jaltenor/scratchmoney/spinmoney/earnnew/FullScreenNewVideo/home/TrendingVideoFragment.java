@@ -1,11 +1,11 @@
 /*
  * Shows a two-column grid of trending videos requested from the API and builds a VideoDisplay
- * Intent when one is tapped. a(...) inflates the layout, sets up the RecyclerView and the HUD,
+ * Intent when one is tapped. onCreateView(...) inflates the layout, sets up the RecyclerView and the HUD,
  * then requests the list with ApiConstants.API_KEY and "10". The response callback hides the
- * progress bar and hands the getVideos() list, read through response.b(), to a
+ * progress bar and hands the getVideos() list, read through response.body(), to a
  * TrendingVideoAdapter. The same response object is kept by AdapterClickListener, so taps index
- * into exactly the list the adapter shows. The context field is assigned only in f(Bundle) and is
- * read by everything after it, so the other methods depend on f(Bundle) having run first.
+ * into exactly the list the adapter shows. The context field is assigned only in onCreate(Bundle) and is
+ * read by everything after it, so the other methods depend on onCreate(Bundle) having run first.
  */
 package com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.home;
 
@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.f.a.c_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,11 +31,11 @@ import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.api.ApiCon
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.api.ApiService;
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.model.VideoResponse2;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class TrendingVideoFragment extends c_2 {
+public class TrendingVideoFragment extends Fragment {
 
     private Context context;
     private RecyclerView videoRecycler;
@@ -50,13 +50,13 @@ public class TrendingVideoFragment extends c_2 {
     KProgressHUD progressHud;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        this.context = f();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.context = getContext();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment__trending, container, false);
 
         videoRecycler = rootView.findViewById(R.id.recylerview_trending_video);
@@ -64,7 +64,7 @@ public class TrendingVideoFragment extends c_2 {
 
         videoRecycler.setHasFixedSize(true);
 
-        // Two items per row; the layout manager uses the context captured in f(Bundle).
+        // Two items per row; the layout manager uses the context captured in onCreate(Bundle).
         layoutManager = new GridLayoutManager(this.context, 2);
 
         videoRecycler.setLayoutManager(layoutManager);
@@ -72,23 +72,23 @@ public class TrendingVideoFragment extends c_2 {
         progressHud = new KProgressHUD(context);
         progressHud = KProgressHUD.create(this.context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a(false).a(2).a(0.5f);
 
-        // The result arrives in the d_2 callback below. Until its response overload runs,
+        // The result arrives in the Callback below. Until its response overload runs,
         // progressBar stays visible and the RecyclerView has no adapter.
         ApiClient.getClient().create(ApiService.class).getTrendingVideos(ApiConstants.API_KEY, "10")
-                .a(new d_2<VideoResponse2>() {
+                .enqueue(new Callback<VideoResponse2>() {
                     @Override
-                    public void a(b_2<VideoResponse2> call, l<VideoResponse2> response) {
+                    public void onResponse(Call<VideoResponse2> call, Response<VideoResponse2> response) {
 
                         progressBar.setVisibility(View.GONE);
 
                         // Passing the same response to the listener keeps click positions and rows
                         // in step: grid position n reads getVideos().get(n) from this one object.
-                        adapter = new TrendingVideoAdapter(context, response.b().getVideos(), new AdapterClickListener(response));
+                        adapter = new TrendingVideoAdapter(context, response.body().getVideos(), new AdapterClickListener(response));
                         videoRecycler.setAdapter(adapter);
                     }
 
                     @Override
-                    public void a(b_2<VideoResponse2> call, Throwable t) {
+                    public void onFailure(Call<VideoResponse2> call, Throwable t) {
 
                     }
                 });
@@ -102,14 +102,14 @@ public class TrendingVideoFragment extends c_2 {
      */
     class AdapterClickListener implements TrendingVideoAdapter.TrendingClickListener {
 
-        private final l<VideoResponse2> response;
+        private final Response<VideoResponse2> response;
 
-        AdapterClickListener(l<VideoResponse2> response) {
+        AdapterClickListener(Response<VideoResponse2> response) {
             this.response = response;
         }
 
         @Override
-        public void onVideoClick(final int position, boolean loadAdd) {
+        public void onItemAction(final int position, boolean loadAdd) {
 
             // When loadAdd is true, the HUD gets the text "Ads Show" and the Intent is built only
             // when a 1500 ms timer ends. Otherwise it is built at once.
@@ -134,14 +134,14 @@ public class TrendingVideoFragment extends c_2 {
 
                         // The same six extras are repeated in the else branch. Keep the keys
                         // identical in both, or the two paths hand VideoDisplay different data.
-                        intent.putExtra("VideoUrl", response.b().getVideos().get(position).getVideoUrl());
-                        intent.putExtra("VideoID", response.b().getVideos().get(position).getVideoId());
-                        intent.putExtra("SearchTag", response.b().getVideos().get(position).getSearchTag());
-                        intent.putExtra("ImageUrl", response.b().getVideos().get(position).getImageUrl());
-                        intent.putExtra("VideoTitle", response.b().getVideos().get(position).getVideoTitle());
-                        intent.putExtra("VideoView", response.b().getVideos().get(position).getVideoView());
+                        intent.putExtra("VideoUrl", response.body().getVideos().get(position).getVideoUrl());
+                        intent.putExtra("VideoID", response.body().getVideos().get(position).getVideoId());
+                        intent.putExtra("SearchTag", response.body().getVideos().get(position).getSearchTag());
+                        intent.putExtra("ImageUrl", response.body().getVideos().get(position).getImageUrl());
+                        intent.putExtra("VideoTitle", response.body().getVideos().get(position).getVideoTitle());
+                        intent.putExtra("VideoView", response.body().getVideos().get(position).getVideoView());
 
-                        a(intent);
+                        startActivity(intent);
 
                         progressHud.c();
                     }
@@ -151,14 +151,14 @@ public class TrendingVideoFragment extends c_2 {
 
                 Intent intent = new Intent(context, VideoDisplay.class);
 
-                intent.putExtra("VideoUrl", response.b().getVideos().get(position).getVideoUrl());
-                intent.putExtra("VideoID", response.b().getVideos().get(position).getVideoId());
-                intent.putExtra("SearchTag", response.b().getVideos().get(position).getSearchTag());
-                intent.putExtra("ImageUrl", response.b().getVideos().get(position).getImageUrl());
-                intent.putExtra("VideoTitle", response.b().getVideos().get(position).getVideoTitle());
-                intent.putExtra("VideoView", response.b().getVideos().get(position).getVideoView());
+                intent.putExtra("VideoUrl", response.body().getVideos().get(position).getVideoUrl());
+                intent.putExtra("VideoID", response.body().getVideos().get(position).getVideoId());
+                intent.putExtra("SearchTag", response.body().getVideos().get(position).getSearchTag());
+                intent.putExtra("ImageUrl", response.body().getVideos().get(position).getImageUrl());
+                intent.putExtra("VideoTitle", response.body().getVideos().get(position).getVideoTitle());
+                intent.putExtra("VideoView", response.body().getVideos().get(position).getVideoView());
 
-                a(intent);
+                startActivity(intent);
             }
         }
     }
