@@ -1,0 +1,75 @@
+package com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+
+import apistub.StubApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The host's part for tests and the launcher: the stand-in server, time for answers, the lists. */
+public class AppHost {
+
+    public static StubApiServer server;
+
+    /** Starts the server once per run and points the app's api.base.url setting at it. */
+    public static StubApiServer startServer() throws Exception {
+        if (server == null) {
+            server = new StubApiServer(new File("stubs/videos.json"), new File("stubs/media"), 0);
+            server.start();
+            System.setProperty("api.base.url", server.baseUrl());
+        }
+        // The device's storage has room for downloads.
+        ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        return server;
+    }
+
+    public static void stopServer() {
+        server.stop();
+        server = null;
+    }
+
+    /** Runs the main looper while network and download threads answer. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Prints the texts of each row of every RecyclerView under root. */
+    public static void printLists(View root) {
+        if (root instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) root;
+            System.out.println("List " + root.getResources().getResourceEntryName(root.getId()) + ":");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                System.out.println("  " + texts(list.getChildAt(i)));
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                printLists(((ViewGroup) root).getChildAt(i));
+            }
+        }
+    }
+
+    public static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + " ";
+        }
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+}
