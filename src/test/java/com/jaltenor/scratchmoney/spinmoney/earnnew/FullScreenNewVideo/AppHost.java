@@ -7,9 +7,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.core.content.FileProvider;
+
+import com.liulishuo.okdownload.OkDownloadProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.time.Duration;
 
 import apistub.StubApiServer;
 
@@ -27,8 +34,20 @@ public class AppHost {
             server.start();
             System.setProperty("api.base.url", server.baseUrl());
         }
-        // The device's storage has room for downloads.
+        // One storage folder for the whole run, emptied for each app start, since FileProvider
+        // keeps the first root that it sees; it has room for downloads.
+        File storage = new File("target/sdcard").getAbsoluteFile();
+        File[] saved = new File(storage, AppConstants.FOLDER_NAME).listFiles();
+        for (int i = 0; saved != null && i < saved.length; i++) {
+            saved[i].delete();
+        }
+        new File(storage, AppConstants.FOLDER_NAME).delete();
+        storage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        // The device creates the manifest's providers as the app starts.
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        Robolectric.setupContentProvider(FileProvider.class);
         return server;
     }
 
@@ -37,11 +56,11 @@ public class AppHost {
         server = null;
     }
 
-    /** Runs the main looper while network and download threads answer. */
+    /** Runs the main looper, its clock and timers while network and download threads answer. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
