@@ -39,6 +39,7 @@ import apistub.StubApiServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -126,6 +127,11 @@ public class AppJobsTest {
         View searchView = main.findViewById(R.id.Search_View);
         assertEquals(View.VISIBLE, searchView.getVisibility());
         EditText field = findEditText(searchView);
+        goToPage(R.id.lout_trending);
+        field.setText("love");
+        field.onEditorAction(0);
+        goToPage(R.id.lout_home);
+        assertEquals(6, list(R.id.recylerview_video).getAdapter().getItemCount());
         field.setText("love");
         field.onEditorAction(0);
         AppHost.settle();
@@ -134,8 +140,10 @@ public class AppJobsTest {
         field.onEditorAction(0);
         AppHost.settle();
         assertEquals("First Rain;Evening Walk;", rows(R.id.recylerview_video));
+        shadowOf(main).getOptionsMenu().performIdentifierAction(R.id.Action_Search, 0);
         main.onBackPressed();
         assertNotEquals(View.VISIBLE, searchView.getVisibility());
+        assertFalse(main.isFinishing());
     }
 
     private static EditText findEditText(View v) {
@@ -172,8 +180,8 @@ public class AppJobsTest {
     public void trendingListsByViewsAndATapPlays() throws Exception {
         goToPage(R.id.lout_trending);
         assertTrue(rows(R.id.recylerview_trending_video).startsWith("Cat On Keys;Old Letters;Empty Station;First Rain;"));
-        tapRow(R.id.recylerview_trending_video, 0, 0);
-        assertEquals(server.baseUrl() + "media/clip3.mp4", nextStarted().getStringExtra("VideoUrl"));
+        tapRow(R.id.recylerview_trending_video, 1, 0);
+        assertEquals(server.baseUrl() + "media/clip2.mp4", nextStarted().getStringExtra("VideoUrl"));
     }
 
     @Test
@@ -256,14 +264,16 @@ public class AppJobsTest {
     @Test
     public void downloadTabListsDownloadsAndWatchedAndATapPlays() throws Exception {
         FavouriteStore store = new FavouriteStore(main);
+        store.saveDownload("11", "http://h/c.mp4", "http://h/c.png", "First Rain");
         store.saveDownload("14", "http://h/d.mp4", "http://h/d.png", "Evening Walk");
+        store.saveWatched("12", "http://h/v.mp4", "http://h/v.png", "Old Letters");
         store.saveWatched("15", "http://h/w.mp4", "http://h/w.png", "Empty Station");
         goToPage(R.id.lout_history);
-        assertEquals("Evening Walk;", rows(R.id.recyclerview_download_video));
-        assertEquals("Empty Station;", rows(R.id.recyclerview_watched_video));
-        tapRow(R.id.recyclerview_download_video, 0, 0);
+        assertEquals("First Rain;Evening Walk;", rows(R.id.recyclerview_download_video));
+        assertEquals("Old Letters;Empty Station;", rows(R.id.recyclerview_watched_video));
+        tapRow(R.id.recyclerview_download_video, 1, 0);
         assertEquals("http://h/d.mp4", nextStarted().getStringExtra("VideoUrl"));
-        tapRow(R.id.recyclerview_watched_video, 0, 0);
+        tapRow(R.id.recyclerview_watched_video, 1, 0);
         assertEquals("http://h/w.mp4", nextStarted().getStringExtra("VideoUrl"));
     }
 
