@@ -486,9 +486,9 @@ public class Main extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Only page 0 with an open search returns early. On pages 1 to 3 the pager is moved to
-        // page 0 but the method carries on, so the interstitial and the default back handling
-        // still run.
+        // Page 0 with an open search returns early. On pages 1 to 3 the pager is moved to
+        // page 0 and the method returns, so only page 0 reaches the interstitial and the default
+        // back handling.
         if (viewPager.getCurrentItem() == 0){
             if (searchView.c()) {
                 searchView.e();
@@ -500,18 +500,21 @@ public class Main extends AppCompatActivity {
             if (searchView.c()) {
                 searchView.e();
             }
+            return;
         }
         else if (viewPager.getCurrentItem() == 2) {
             viewPager.setCurrentItem(0);
             if (searchView.c()) {
                 searchView.e();
             }
+            return;
         }
         else if (viewPager.getCurrentItem() == 3) {
             viewPager.setCurrentItem(0);
             if (searchView.c()) {
                 searchView.e();
             }
+            return;
         }
         // The interstitial is requested only when the shared manager exists. It is requested
         // before the default back handling.

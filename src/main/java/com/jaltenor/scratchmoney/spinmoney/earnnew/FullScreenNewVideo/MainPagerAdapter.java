@@ -10,6 +10,7 @@ import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.home.Downl
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.home.FavouriteFragment;
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.home.HomeFragment;
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.home.TrendingVideoFragment;
+import com.sloatmoney.videomoney.scratchmoney.spinmoney.earnmoney.R;
 
 /**
  * The four pages of Main, in the order that its tabs and bottom bar use.
@@ -22,6 +23,12 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
     public MainPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
+        // After a restore the system has brought the pages back under the pager's tags; those
+        // are the ones in use.
+        for (int i = 0; i < pages.length; i++) {
+            Fragment restored = fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+            if (restored != null) pages[i] = restored;
+        }
     }
 
     @Override

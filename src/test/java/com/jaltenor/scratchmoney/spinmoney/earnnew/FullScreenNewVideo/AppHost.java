@@ -1,5 +1,6 @@
 package com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.core.content.FileProvider;
 
+import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.api.ApiClient;
 import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.robolectric.Robolectric;
@@ -16,9 +18,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import apistub.StubApiServer;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +59,15 @@ public class AppHost {
     public static void stopServer() {
         server.stop();
         server = null;
+    }
+
+    /** Points the app's API client at another address, or back at the setting's with null. */
+    public static void apiAt(String baseUrl) throws Exception {
+        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, baseUrl == null ? null : new Retrofit.Builder().baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
     }
 
     /** Runs the main looper, its clock and timers while network and download threads answer. */

@@ -20,11 +20,13 @@ import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.db.Favouri
 import com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.menu.ExpandableMenuAdapter;
 import com.sloatmoney.videomoney.scratchmoney.spinmoney.earnmoney.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,12 +54,19 @@ public class AppJobsTest {
 
     private StubApiServer server;
     private Main main;
+    private ActivityController<Main> controller;
 
     @Before
     public void start() throws Exception {
         server = AppHost.startServer();
-        main = Robolectric.buildActivity(Main.class).setup().get();
+        controller = Robolectric.buildActivity(Main.class).setup();
+        main = controller.get();
         AppHost.settle();
+    }
+
+    @After
+    public void apiBack() throws Exception {
+        AppHost.apiAt(null);
     }
 
     private RecyclerView list(int id) {
@@ -80,6 +90,17 @@ public class AppJobsTest {
         View item = list(listId).getChildAt(row);
         (viewId == 0 ? item : item.findViewById(viewId)).performClick();
         AppHost.settle();
+    }
+
+    /** Taps a row whose video opens after the ad pause, and leaves the app before that. */
+    private void tapThenLeave(int listId, int row) throws Exception {
+        while (nextStarted() != null) {
+            // earlier starts are not this tap's
+        }
+        list(listId).getChildAt(row).performClick();
+        controller.pause().stop().destroy();
+        AppHost.settle();
+        assertNull(nextStarted());
     }
 
     private void goToPage(int layoutId) throws Exception {
@@ -114,11 +135,15 @@ public class AppJobsTest {
     public void homeListsCategoriesAndACategoryOrAllChangesTheList() throws Exception {
         assertEquals("All", ((TextView) list(R.id.recyclervciew_main_category).getChildAt(0).findViewById(R.id.txt_category_name)).getText().toString());
         assertEquals(4, list(R.id.recyclervciew_main_category).getAdapter().getItemCount());
+        TextView love = list(R.id.recyclervciew_main_category).getChildAt(1).findViewById(R.id.txt_category_name);
+        assertEquals(main.getColor(R.color.cat2), love.getCurrentTextColor());
         assertEquals("First Rain;Old Letters;Cat On Keys;Evening Walk;Empty Station;Lost Video;", rows(R.id.recylerview_video));
         tapRow(R.id.recyclervciew_main_category, 3, 0);
         assertEquals("Cat On Keys;Lost Video;", rows(R.id.recylerview_video));
         tapRow(R.id.recyclervciew_main_category, 0, 0);
         assertEquals(6, list(R.id.recylerview_video).getAdapter().getItemCount());
+        new com.jaltenor.scratchmoney.spinmoney.earnnew.FullScreenNewVideo.home.HomeFragment("love");
+        AppHost.settle();
     }
 
     @Test
@@ -174,6 +199,7 @@ public class AppJobsTest {
         assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
         goToPage(R.id.lout_history);
         assertTrue(rows(R.id.recyclerview_watched_video).contains("Old Letters;"));
+        tapThenLeave(R.id.recylerview_video, 0);
     }
 
     @Test
@@ -182,6 +208,20 @@ public class AppJobsTest {
         assertTrue(rows(R.id.recylerview_trending_video).startsWith("Cat On Keys;Old Letters;Empty Station;First Rain;"));
         tapRow(R.id.recylerview_trending_video, 1, 0);
         assertEquals(server.baseUrl() + "media/clip2.mp4", nextStarted().getStringExtra("VideoUrl"));
+        tapThenLeave(R.id.recylerview_trending_video, 0);
+    }
+
+    @Test
+    public void anApiErrorOrNoServerLeavesTheAppUpAndTrendingSaysSo() throws Exception {
+        for (String api : new String[] {server.baseUrl() + "no-such-api/", "http://127.0.0.1:1/"}) {
+            AppHost.apiAt(api);
+            ShadowToast.reset();
+            main = Robolectric.buildActivity(Main.class).setup().get();
+            AppHost.settle();
+            goToPage(R.id.lout_trending);
+            assertEquals(View.GONE, main.findViewById(R.id.progressbar_trending).getVisibility());
+            assertEquals("Trending videos could not be loaded", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -224,12 +264,23 @@ public class AppJobsTest {
     }
 
     @Test
-    public void aMissingVideoEndsWithTheAdaptersMessageNotACrash() throws Exception {
-        tapRow(R.id.recylerview_video, 5, R.id.lout_share1);
-        for (int i = 0; i < 40 && !"Download Complete".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            AppHost.settle();
+    public void aMissingVideoIsNeitherRecordedNorSharedFromAnyList() throws Exception {
+        int before = server.downloads(16);
+        new FavouriteStore(main).addFavourite("16", server.baseUrl() + "media/missing.mp4", server.baseUrl() + "media/thumb3.png", "Lost Video", "5");
+        int[][] shares = {{R.id.lout_home, R.id.recylerview_video, 5}, {R.id.lout_trending, R.id.recylerview_trending_video, 5}, {R.id.lout_favourite, R.id.recylerview__favirate_video, 0}};
+        for (int[] share : shares) {
+            ShadowToast.reset();
+            goToPage(share[0]);
+            tapRow(share[1], share[2], R.id.lout_share1);
+            for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                AppHost.settle();
+            }
+            assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
         }
-        assertEquals("Download Complete", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStartedChooser());
+        assertEquals(before, server.downloads(16));
+        goToPage(R.id.lout_history);
+        assertFalse(rows(R.id.recyclerview_download_video).contains("Lost Video;"));
     }
 
     @Test
@@ -275,6 +326,7 @@ public class AppJobsTest {
         assertEquals("http://h/d.mp4", nextStarted().getStringExtra("VideoUrl"));
         tapRow(R.id.recyclerview_watched_video, 1, 0);
         assertEquals("http://h/w.mp4", nextStarted().getStringExtra("VideoUrl"));
+        tapThenLeave(R.id.recyclerview_download_video, 0);
     }
 
     @Test
@@ -303,6 +355,11 @@ public class AppJobsTest {
         tabs.getTabAt(3).select();
         AppHost.settle();
         assertEquals(3, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+        main = controller.recreate().get();
+        AppHost.settle();
+        goToPage(R.id.lout_favourite);
+        goToPage(R.id.lout_home);
+        assertEquals(6, list(R.id.recylerview_video).getAdapter().getItemCount());
     }
 
     @Test

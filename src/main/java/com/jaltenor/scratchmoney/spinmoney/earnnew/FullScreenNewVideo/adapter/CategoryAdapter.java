@@ -83,22 +83,21 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         bindCategoryHolder.nameText.setText(this.categoryNames.get(index));
         bindCategoryHolder.setClickListener(index, this.clickListener);
 
-        // Before any tap, rows other than 0 read textColors and backgrounds at index + 1, so those
-        // two lists need getItemCount() + 1 entries. For example, with 5 categories row 4 reads
-        // entry 5.
+        // Before any tap, rows other than 0 read textColors and backgrounds at their own index.
+        // For example, with 5 categories row 4 reads entry 4.
         if(index == 0){
             bindCategoryHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.md_white_1000));
             bindCategoryHolder.background.setBackground(this.context.getResources().getDrawable(this.selectedBackgrounds.get(index)));
         }
         else{
-            bindCategoryHolder.nameText.setTextColor(this.context.getResources().getColor(this.textColors.get(index + 1)));
-            bindCategoryHolder.background.setBackground(this.context.getResources().getDrawable(this.backgrounds.get(index + 1)));
+            bindCategoryHolder.nameText.setTextColor(this.context.getResources().getColor(this.textColors.get(index)));
+            bindCategoryHolder.background.setBackground(this.context.getResources().getDrawable(this.backgrounds.get(index)));
         }
 
         // Once a category was tapped, only the selected one is highlighted
         if (this.hasSelection) {
-            // After a tap, unselected rows read textColors and backgrounds at index itself, not
-            // index + 1, and this overrides the colours set above. For example, after tapping row
+            // After a tap, unselected rows read textColors and backgrounds at their index too, and
+            // this overrides the colours set above. For example, after tapping row
             // 2, row 0 takes entry 0 and row 3 takes entry 3.
             if (this.selectedIndex == index) {
                 bindCategoryHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.md_white_1000));

@@ -2,7 +2,7 @@
  * Shows trending videos as RecyclerView rows. Each row loads a thumbnail through ImageLoader, sets
  * a title and view count, and shows a favourite icon that is read from and written to a
  * FavouriteStore. The share control builds an okdownload DownloadTask for the row's URL. Its
- * listener shows a blocking progress dialog at start. At the end it records the video in the
+ * listener shows a blocking progress dialog at start. Once complete it records the video in the
  * store, posts a download count through the Retrofit ApiService, and opens a share chooser for the
  * saved file through FileProvider. Row taps go to the TrendingClickListener supplied by the host.
  */
@@ -39,6 +39,7 @@ import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
 import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.sloatmoney.videomoney.scratchmoney.spinmoney.earnmoney.R;
@@ -188,8 +189,8 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                         holder1.thumbnailImage,
                         displayOptions,
                         new SimpleImageLoadingListener() {
-                            // onLoadingStarted makes the row's progressView visible and onLoadingComplete
-                            // hides it again. Both go through the outer holder parameter, which is
+                            // onLoadingStarted makes the row's progressView visible; onLoadingComplete and
+                            // onLoadingFailed hide it again. All go through the outer holder parameter, which is
                             // the same object as holder1.
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {
@@ -202,10 +203,15 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 super.onLoadingComplete(imageUri, view, loadedImage);
                                 ((VideoViewHolder) holder).progressView.setVisibility(View.GONE);
                             }
+
+                            @Override
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                ((VideoViewHolder) holder).progressView.setVisibility(View.GONE);
+                            }
                         },
                         new ImageLoadingProgressListener() {
                             // Progress updates are ignored, so the spinner changes only at the start
-                            // and at completion.
+                            // and at completion or failure.
                             @Override
                             public void onProgressUpdate(String imageUri, View view, int current, int total) {
                             }
@@ -300,12 +306,16 @@ public class TrendingVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         }
 
-                        // Records the download, notifies the server and opens the share sheet for the file
+                        // Once the download completed, records it, notifies the server and opens the share sheet
                         @Override
                         public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, SpeedCalculator taskSpeed) {
                             // Dismisses the dialog before the slower work below. This is the only
                             // place the dialog is closed.
                             progressDialog.cancel();
+                            if (cause != EndCause.COMPLETED) {
+                                Toast.makeText(context, "Download Failed", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
                             // Records the download in the store with id, url, thumb and title.
                             // Unlike addFavourite, this call does not pass views.

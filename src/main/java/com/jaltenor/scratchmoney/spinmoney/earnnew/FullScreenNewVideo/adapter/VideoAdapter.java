@@ -61,6 +61,7 @@ import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
 import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -169,6 +170,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         super.onLoadingComplete(imageUri, view, loadedImage);
                         videoHolder.thumbnail.setImageBitmap(loadedImage);
                     }
+
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        videoHolder.progressView.setVisibility(View.GONE);
+                    }
                 }, new ImageLoadingProgressListener() {
                     // The progress callback is left empty, so no loading progress is shown
                     // beyond the spinner.
@@ -235,10 +241,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         public void blockEnd(DownloadTask task, int blockIndex, BlockInfo info, SpeedCalculator fileInfo) {
                         }
 
-                        // Cancels the dialog, then records, reports and shares the file; cause and
-                        // realCause are not read.
+                        // Cancels the dialog; a download that did not complete ends with a message,
+                        // else the file is recorded, reported and shared. realCause is not read.
                         public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, SpeedCalculator info) {
                             progressDialog.cancel();
+                            if (cause != EndCause.COMPLETED) {
+                                Toast.makeText(VideoAdapter.this.context, "Download Failed", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // Unlike addFavourite, this takes no view count: id, video URL,
                             // thumbnail, title.
                             VideoAdapter.this.favouriteStore.saveDownload(String.valueOf(((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getId()), ((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getVideoUrl(), ((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getThumbnail(), ((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getTitle());

@@ -38,6 +38,7 @@ import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
 import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.sloatmoney.videomoney.scratchmoney.spinmoney.earnmoney.R;
@@ -122,7 +123,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ImageLoader.getInstance().displayImage(this.videos.get(i).getThumbnailUrl(), holder.thumbnail, this.imageOptions, new SimpleImageLoadingListener() {
 
                     // onLoadingStarted shows progressView. onLoadingComplete hides it again after
-                    // calling super.
+                    // calling super, and onLoadingFailed hides it too.
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                         holder.progressView.setVisibility(View.VISIBLE);
@@ -132,6 +133,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);
+                        holder.progressView.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         holder.progressView.setVisibility(View.GONE);
                     }
                 }, new ImageLoadingProgressListener() {
@@ -205,13 +211,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 public void progressBlock(DownloadTask task, int blockIndex, long contentLength, SpeedCalculator cause) {
                                 }
 
-                                // Cancels the dialog, records the video by id through
-                                // saveDownload, then shares the file at the path built when the
-                                // download was queued.
+                                // Cancels the dialog. A download that did not complete ends with a
+                                // message; else it records the video by id through saveDownload,
+                                // then shares the file at the path built when it was queued.
                                 @Override
                                 public void taskEnd(DownloadTask task, final EndCause cause, Exception realCause, SpeedCalculator mode) {
 
                                     progressDialog.cancel();
+                                    if (cause != EndCause.COMPLETED) {
+                                        Toast.makeText(context, "Download Failed", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
 
                                     // Record the downloaded video, then share the saved file
                                     favouriteStore.saveDownload(String.valueOf(videos.get(i).getId()),videos.get(i).getVideoUrl(),videos.get(i).getThumbnailUrl(),videos.get(i).getTitle());

@@ -74,8 +74,7 @@ public class DownloadFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment__history, container, false);
         progressHud = new KProgressHUD(context);
-        // Configures a separate HUD instance; progressHud keeps its defaults
-        KProgressHUD.create(context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a(false).a(2).a(0.5f);
+        progressHud = KProgressHUD.create(context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a(false).a(2).a(0.5f);
         adContainer = view.findViewById(R.id.native_ad_container02);
         downloadRecycler = view.findViewById(R.id.recyclerview_download_video);
         watchedRecycler = view.findViewById(R.id.recyclerview_watched_video);
@@ -135,6 +134,8 @@ public class DownloadFragment extends Fragment {
                                 }
 
                                 public void onFinish() {
+                                    // Nothing opens once the user has left the screen.
+                                    if (!isAdded()) return;
                                     Intent it = new Intent(context, VideoDisplay.class);
                                     // position was captured at tap time, but watchedVideos is read
                                     // when the timer ends. If showLinearLists reloads the list
@@ -183,6 +184,7 @@ public class DownloadFragment extends Fragment {
                                 }
 
                                 public void onFinish() {
+                                    if (!isAdded()) return;
                                     Intent it = new Intent(context, VideoDisplay.class);
                                     // As on the watched path, the list is indexed when the timer
                                     // finishes, not at the moment of the tap.
@@ -233,6 +235,7 @@ public class DownloadFragment extends Fragment {
                                 }
 
                                 public void onFinish() {
+                                    if (!isAdded()) return;
                                     Intent it = new Intent(context, VideoDisplay.class);
                                     it.putExtra("VideoUrl", watchedVideos.get(position).getVideoUrl());
                                     it.putExtra("VideoID", watchedVideos.get(position).getVideoId());
@@ -270,6 +273,7 @@ public class DownloadFragment extends Fragment {
                                 }
 
                                 public void onFinish() {
+                                    if (!isAdded()) return;
                                     Intent it = new Intent(context, VideoDisplay.class);
                                     // Reads downloadedVideos as it stands when the timer finishes,
                                     // 1500 ms after the tap.
@@ -285,7 +289,7 @@ public class DownloadFragment extends Fragment {
                             Intent it = new Intent(context, VideoDisplay.class);
                             it.putExtra("VideoUrl", downloadedVideos.get(position).getVideoUrl());
                             it.putExtra("VideoID", downloadedVideos.get(position).getVideoId());
-                            it.putExtra("ImageUrl", downloadedVideos.get(position).getVideoUrl());
+                            it.putExtra("ImageUrl", downloadedVideos.get(position).getImageUrl());
                             startActivity(it);
                         }
 

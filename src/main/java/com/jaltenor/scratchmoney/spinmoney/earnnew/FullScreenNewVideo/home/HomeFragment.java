@@ -34,8 +34,8 @@ import retrofit2.Response;
 import java.util.ArrayList;
 
 /**
- * The only constructor takes a category id. This annotation silences the lint check that asks
- * fragments for a no-argument constructor.
+ * The constructor that takes a category id is not the one the system uses to restore a
+ * fragment. This annotation silences the lint check that flags it.
  */
 @SuppressLint("ValidFragment")
 public class HomeFragment extends Fragment {
@@ -59,7 +59,8 @@ public class HomeFragment extends Fragment {
                 @Override
                 public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                     // Only a status of 1 hides the video progress bar. Any other status leaves it
-                    // showing.
+                    // showing. The answer can come before onCreateView has set the bar.
+                    if (response.body() == null || videoProgress == null) return;
                     if (response.body().getStatus() == 1) {
                         videoProgress.setVisibility(View.GONE);
                     }
@@ -73,6 +74,11 @@ public class HomeFragment extends Fragment {
         }
 
     }
+
+    public HomeFragment() {
+        this("");
+    }
+
     @Override
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -85,7 +91,7 @@ public class HomeFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment__home, container, false);
         progressHud = new KProgressHUD(context);
-                KProgressHUD.create(context)
+        progressHud = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .a(false)
                 .a(2)
@@ -103,7 +109,8 @@ public class HomeFragment extends Fragment {
             @Override
             public void onResponse(Call<VideoResponse> call, final Response<VideoResponse> response) {
                 // Only status 1 hides the bar, but the adapter below is built whatever the status
-                // is.
+                // is. An error status has no body, and leaves the bar showing as well.
+                if (response.body() == null) return;
                 if (response.body().getStatus() == 1) {
                     videoProgress.setVisibility(View.GONE);
                 }
@@ -127,6 +134,8 @@ public class HomeFragment extends Fragment {
 
                                 @Override
                                 public void onFinish() {
+                                    // Nothing opens once the user has left the screen.
+                                    if (!isAdded()) return;
                                     // The same six extra keys are sent by every click handler in
                                     // this class. If you rename one, rename it in all of them.
                                     Intent intent = new Intent(context, VideoDisplay.class);
@@ -237,13 +246,15 @@ public class HomeFragment extends Fragment {
             @Override
             public void onResponse(Call<CategoryResponse> call, final Response<CategoryResponse> response) {
                 // A status other than 1 leaves the category spinner visible and never sets an
-                // adapter or layout manager.
+                // adapter or layout manager. So does an error status, which has no body.
+                if (response.body() == null) return;
                 if (response.body().getStatus() == 1) {
                     categoryProgress.setVisibility(View.GONE);
 
                     categoryList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                     // "All" goes in first, so categoryNames is always one entry longer than
                     // getData(). For example, 5 categories give 6 names.
+                    categoryNames.clear();
                     categoryNames.add("All");
                     for (int i = 0; i < response.body().getData().size(); i++) {
                         categoryNames.add(response.body().getData().get(i).getName());
@@ -265,6 +276,7 @@ public class HomeFragment extends Fragment {
                                     public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response1) {
                                         // Only a non-null data list swaps the adapter. Status is
                                         // not checked here, unlike the first load.
+                                        if (response1.body() == null) return;
                                         if (response1.body().getData() != null) {
                                             videoProgress.setVisibility(View.GONE);
                                             videoList.setVisibility(View.VISIBLE);
@@ -286,6 +298,7 @@ public class HomeFragment extends Fragment {
 
                                                             @Override
                                                             public void onFinish() {
+                                                                if (!isAdded()) return;
 
                                                                 Intent intent = new Intent(context, VideoDisplay.class);
                                                                 intent.putExtra("VideoUrl", response1.body().getData().get(position).getVideoUrl());
@@ -338,6 +351,7 @@ public class HomeFragment extends Fragment {
 
                                         // If data is null, the progress bar stays visible and the
                                         // list stays hidden.
+                                        if (response.body() == null) return;
                                         if (response.body().getData() != null) {
                                             videoProgress.setVisibility(View.GONE);
                                             videoList.setVisibility(View.VISIBLE);
@@ -355,6 +369,7 @@ public class HomeFragment extends Fragment {
 
                                                             @Override
                                                             public void onFinish() {
+                                                                if (!isAdded()) return;
 
                                                                 Intent intent = new Intent(context, VideoDisplay.class);
                                                                 intent.putExtra("VideoUrl", response.body().getData().get(position).getVideoUrl());
@@ -410,6 +425,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onResponse(Call<VideoResponse> call, final Response<VideoResponse> response) {
                 // A null data list keeps the current adapter and rows.
+                if (response.body() == null) return;
                 if (response.body().getData() != null) {
                     videoAdapter = new VideoAdapter(context, response.body().getData(), new VideoAdapter.OnVideoClickListener() {
                         @Override
@@ -426,6 +442,7 @@ public class HomeFragment extends Fragment {
 
                                     @Override
                                     public void onFinish() {
+                                        if (!isAdded()) return;
 
                                         Intent intent = new Intent(context, VideoDisplay.class);
                                         intent.putExtra("VideoUrl", response.body().getData().get(position).getVideoUrl());

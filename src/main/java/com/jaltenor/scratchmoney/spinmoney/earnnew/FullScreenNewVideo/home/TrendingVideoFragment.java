@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -72,14 +73,18 @@ public class TrendingVideoFragment extends Fragment {
         progressHud = new KProgressHUD(context);
         progressHud = KProgressHUD.create(this.context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a(false).a(2).a(0.5f);
 
-        // The result arrives in the Callback below. Until its response overload runs,
-        // progressBar stays visible and the RecyclerView has no adapter.
+        // The result arrives in the Callback below. Until it answers, progressBar stays visible;
+        // an error status or a failure hides it with a message, and the grid stays empty.
         ApiClient.getClient().create(ApiService.class).getTrendingVideos(ApiConstants.API_KEY, "10")
                 .enqueue(new Callback<VideoResponse2>() {
                     @Override
                     public void onResponse(Call<VideoResponse2> call, Response<VideoResponse2> response) {
 
                         progressBar.setVisibility(View.GONE);
+                        if (response.body() == null) {
+                            Toast.makeText(context, "Trending videos could not be loaded", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         // Passing the same response to the listener keeps click positions and rows
                         // in step: grid position n reads getVideos().get(n) from this one object.
@@ -89,7 +94,8 @@ public class TrendingVideoFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<VideoResponse2> call, Throwable t) {
-
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(context, "Trending videos could not be loaded", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -129,6 +135,8 @@ public class TrendingVideoFragment extends Fragment {
                     // was tapped is still the one used.
                     @Override
                     public void onFinish() {
+                        // Nothing opens once the user has left the screen.
+                        if (!isAdded()) return;
 
                         Intent intent = new Intent(context, VideoDisplay.class);
 
