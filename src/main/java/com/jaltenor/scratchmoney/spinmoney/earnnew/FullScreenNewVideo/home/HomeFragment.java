@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -181,6 +182,8 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<VideoResponse> call, Throwable t) {
+                videoProgress.setVisibility(View.GONE);
+                Toast.makeText(context, "Videos could not be loaded", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -265,7 +268,7 @@ public class HomeFragment extends Fragment {
                             // Position 0 is the "All" entry; the others map to category position - 1
                             if (position != 0) {
                                 // The list stays hidden behind the progress bar until a response
-                                // with non-null data arrives.
+                                // with non-null data arrives, or the request fails.
                                 videoProgress.setVisibility(View.VISIBLE);
                                 videoList.setVisibility(View.GONE);
                                 // Example: with categories A, B and C the strip shows All, A, B,
@@ -333,6 +336,9 @@ public class HomeFragment extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<VideoResponse> call, Throwable t) {
+                                        videoProgress.setVisibility(View.GONE);
+                                        videoList.setVisibility(View.VISIBLE);
+                                        Toast.makeText(context, "Videos could not be loaded", Toast.LENGTH_SHORT).show();
 
                                     }
                                 });
@@ -401,6 +407,9 @@ public class HomeFragment extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<VideoResponse> call, Throwable t) {
+                                        videoProgress.setVisibility(View.GONE);
+                                        videoList.setVisibility(View.VISIBLE);
+                                        Toast.makeText(context, "Videos could not be loaded", Toast.LENGTH_SHORT).show();
 
                                     }
                                 });
@@ -412,6 +421,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<CategoryResponse> call, Throwable t) {
+                categoryProgress.setVisibility(View.GONE);
 
             }
         });
