@@ -1,6 +1,6 @@
 /*
  * Stand-in for the KProgressHUD library, which no registry serves: only the members that the app
- * calls, under the names that it calls them. It shows a spinner in a dialog and hides it again.
+ * calls. It shows a spinner in a dialog and hides it again.
  */
 package com.kaopiz.kprogresshud;
 
@@ -32,29 +32,29 @@ public class KProgressHUD {
     }
 
     /** Whether back cancels the spinner. */
-    public KProgressHUD a(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         this.cancellable = cancellable;
         return this;
     }
 
     /** Animation speed: a spinner has one speed here. */
-    public KProgressHUD a(int speed) {
+    public KProgressHUD setAnimationSpeed(int speed) {
         return this;
     }
 
     /** Dim amount of the window behind. */
-    public KProgressHUD a(float dimAmount) {
+    public KProgressHUD setDimAmount(float dimAmount) {
         return this;
     }
 
     /** The label shown under the spinner. */
-    public KProgressHUD b(String label) {
+    public KProgressHUD setLabel(String label) {
         this.label = label;
         return this;
     }
 
     /** Shows the spinner. */
-    public KProgressHUD a() {
+    public KProgressHUD show() {
         if (dialog == null) {
             LinearLayout content = new LinearLayout(context);
             content.setOrientation(LinearLayout.VERTICAL);
@@ -71,7 +71,7 @@ public class KProgressHUD {
     }
 
     /** Hides the spinner. */
-    public void c() {
+    public void dismiss() {
         if (dialog != null) dialog.dismiss();
     }
 }

@@ -74,7 +74,7 @@ public class DownloadFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment__history, container, false);
         progressHud = new KProgressHUD(context);
-        progressHud = KProgressHUD.create(context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a(false).a(2).a(0.5f);
+        progressHud = KProgressHUD.create(context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false).setAnimationSpeed(2).setDimAmount(0.5f);
         adContainer = view.findViewById(R.id.native_ad_container02);
         downloadRecycler = view.findViewById(R.id.recyclerview_download_video);
         watchedRecycler = view.findViewById(R.id.recyclerview_watched_video);
@@ -125,7 +125,7 @@ public class DownloadFragment extends Fragment {
                         if (isAds) {
                             // Runs the HUD chain with the label "Ads Show" before the timer
                             // starts.
-                            progressHud.b("Ads Show").a();
+                            progressHud.setLabel("Ads Show").show();
                             // The interval is 1000 ms and onTick does nothing, so only onFinish
                             // matters; it runs about 1500 ms after start().
                             new CountDownTimer(1500, 1000) {
@@ -146,7 +146,7 @@ public class DownloadFragment extends Fragment {
                                     startActivity(it);
                                     // Called only after the Intent has been passed on, so it is
                                     // reached only on the ad path.
-                                    progressHud.c();
+                                    progressHud.dismiss();
                                 }
 
                             }.start();
@@ -177,7 +177,7 @@ public class DownloadFragment extends Fragment {
                     public void onVideoSelected(final int position, boolean isAds) {
 
                         if (isAds) {
-                            progressHud.b("Ads Show").a();
+                            progressHud.setLabel("Ads Show").show();
                             new CountDownTimer(1500, 1000) {
 
                                 public void onTick(long millisUntilFinished) {
@@ -191,7 +191,7 @@ public class DownloadFragment extends Fragment {
                                     it.putExtra("VideoUrl", downloadedVideos.get(position).getVideoUrl());
                                     it.putExtra("VideoID", downloadedVideos.get(position).getVideoId());
                                     startActivity(it);
-                                    progressHud.c();
+                                    progressHud.dismiss();
                                 }
 
                             }.start();
@@ -228,7 +228,7 @@ public class DownloadFragment extends Fragment {
                         if (isAds) {
                             // Uses the same shared progressHud as the grid listeners, so onCreateView(...)
                             // must have run before any tap.
-                            progressHud.b("Ads Show").a();
+                            progressHud.setLabel("Ads Show").show();
                             new CountDownTimer(1500, 1000) {
 
                                 public void onTick(long millisUntilFinished) {
@@ -241,7 +241,7 @@ public class DownloadFragment extends Fragment {
                                     it.putExtra("VideoID", watchedVideos.get(position).getVideoId());
                                     it.putExtra("ImageUrl", watchedVideos.get(position).getImageUrl());
                                     startActivity(it);
-                                    progressHud.c();
+                                    progressHud.dismiss();
                                 }
 
                             }.start();
@@ -266,7 +266,7 @@ public class DownloadFragment extends Fragment {
                     public void onVideoSelected(final int position, boolean isAds) {
 
                         if (isAds) {
-                            progressHud.b("Ads Show").a();
+                            progressHud.setLabel("Ads Show").show();
                             new CountDownTimer(1500, 1000) {
 
                                 public void onTick(long millisUntilFinished) {
@@ -280,7 +280,7 @@ public class DownloadFragment extends Fragment {
                                     it.putExtra("VideoUrl", downloadedVideos.get(position).getVideoUrl());
                                     it.putExtra("VideoID", downloadedVideos.get(position).getVideoId());
                                     startActivity(it);
-                                    progressHud.c();
+                                    progressHud.dismiss();
                                 }
 
                             }.start();

@@ -94,9 +94,9 @@ public class HomeFragment extends Fragment {
         progressHud = new KProgressHUD(context);
         progressHud = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(false)
-                .a(2)
-                .a(0.5f);
+                .setCancellable(false)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
         categoryList = view.findViewById(R.id.recyclervciew_main_category);
         videoList = view.findViewById(R.id.recylerview_video);
         categoryList.setNestedScrollingEnabled(true);
@@ -123,7 +123,7 @@ public class HomeFragment extends Fragment {
                     public void onItemAction(final int position, boolean showAds) {
                         if (showAds) {
 
-                             progressHud.a();
+                             progressHud.show();
                             // With showAds the screen opens only after a 1500 ms delay. The tick
                             // interval is 1000 ms, but onTick is empty, so only onFinish has any
                             // effect.
@@ -152,7 +152,7 @@ public class HomeFragment extends Fragment {
                                     startActivity(intent);
                                     // This runs only on the delayed path and pairs with the
                                     // progressHud call made before the timer started.
-                                    progressHud.c();
+                                    progressHud.dismiss();
 
                                 }
                             }.start();
@@ -292,7 +292,7 @@ public class HomeFragment extends Fragment {
 
                                                     if (showAds) {
 
-                                                        progressHud.a();
+                                                        progressHud.show();
                                                         new CountDownTimer(1500, 1000) {
                                                             @Override
                                                             public void onTick(long leftTIme) {
@@ -311,7 +311,7 @@ public class HomeFragment extends Fragment {
                                                                 intent.putExtra("VideoTitle", response1.body().getData().get(position).getVideoTitle());
                                                                 intent.putExtra("VideoView", response1.body().getData().get(position).getVideoView());
                                                                 startActivity(intent);
-                                                                progressHud.c();
+                                                                progressHud.dismiss();
 
                                                             }
                                                         }.start();
@@ -366,7 +366,7 @@ public class HomeFragment extends Fragment {
                                                 public void onItemAction(final int position, boolean showAds) {
 
                                                     if (showAds) {
-                                                        progressHud.a();
+                                                        progressHud.show();
                                                         new CountDownTimer(1500, 1000) {
                                                             @Override
                                                             public void onTick(long leftTIme) {
@@ -385,7 +385,7 @@ public class HomeFragment extends Fragment {
                                                                 intent.putExtra("VideoTitle", response.body().getData().get(position).getVideoTitle());
                                                                 intent.putExtra("VideoView", response.body().getData().get(position).getVideoView());
                                                                 startActivity(intent);
-                                                                progressHud.c();
+                                                                progressHud.dismiss();
 
                                                             }
                                                         }.start();
@@ -443,7 +443,7 @@ public class HomeFragment extends Fragment {
 
                             if(showAds){
 
-                                progressHud.a();
+                                progressHud.show();
                                 new CountDownTimer(1500, 1000) {
                                     @Override
                                     public void onTick(long leftTIme) {
@@ -462,7 +462,7 @@ public class HomeFragment extends Fragment {
                                         intent.putExtra("VideoTitle", response.body().getData().get(position).getVideoTitle());
                                         intent.putExtra("VideoView", response.body().getData().get(position).getVideoView());
                                         startActivity(intent);
-                                        progressHud.c();
+                                        progressHud.dismiss();
 
                                     }
                                 }.start();

@@ -71,7 +71,7 @@ public class TrendingVideoFragment extends Fragment {
         videoRecycler.setLayoutManager(layoutManager);
 
         progressHud = new KProgressHUD(context);
-        progressHud = KProgressHUD.create(this.context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a(false).a(2).a(0.5f);
+        progressHud = KProgressHUD.create(this.context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false).setAnimationSpeed(2).setDimAmount(0.5f);
 
         // The result arrives in the Callback below. Until it answers, progressBar stays visible;
         // an error status or a failure hides it with a message, and the grid stays empty.
@@ -121,7 +121,7 @@ public class TrendingVideoFragment extends Fragment {
             // when a 1500 ms timer ends. Otherwise it is built at once.
             if (loadAdd) {
 
-                progressHud.b("Ads Show").a();
+                progressHud.setLabel("Ads Show").show();
 
                 // Keep the HUD on screen briefly before opening the video
                 new CountDownTimer(1500, 1000) {
@@ -151,7 +151,7 @@ public class TrendingVideoFragment extends Fragment {
 
                         startActivity(intent);
 
-                        progressHud.c();
+                        progressHud.dismiss();
                     }
                 }.start();
 
