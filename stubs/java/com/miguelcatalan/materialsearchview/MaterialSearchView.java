@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MaterialSearchView library, which no registry serves: a working search field
- * with only the members that the app calls, under the names that it calls them. The menu item
- * opens it; typing reports each change, the keyboard's search action submits the query.
+ * with only the members that the app calls. The menu item opens it; typing reports each change,
+ * the keyboard's search action submits the query.
  */
 package com.miguelcatalan.materialsearchview;
 
@@ -18,23 +18,21 @@ import android.widget.TextView;
 
 public class MaterialSearchView extends FrameLayout {
 
-    /** a: a query was submitted; b: the text changed. */
-    public interface a_2 {
-        boolean a(String query);
+    public interface OnQueryTextListener {
+        boolean onQueryTextSubmit(String query);
 
-        boolean b(String newText);
+        boolean onQueryTextChange(String newText);
     }
 
-    /** a: the search view was shown; b: it was closed. */
-    public interface c_2 {
-        void a();
+    public interface SearchViewListener {
+        void onSearchViewShown();
 
-        void b();
+        void onSearchViewClosed();
     }
 
     private final EditText searchText;
-    private a_2 queryListener;
-    private c_2 searchViewListener;
+    private OnQueryTextListener queryListener;
+    private SearchViewListener searchViewListener;
 
     public MaterialSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,7 +45,7 @@ public class MaterialSearchView extends FrameLayout {
         searchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (queryListener != null && !queryListener.a(v.getText().toString())) e();
+                if (queryListener != null && !queryListener.onQueryTextSubmit(v.getText().toString())) closeSearch();
                 return true;
             }
         });
@@ -58,7 +56,7 @@ public class MaterialSearchView extends FrameLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (queryListener != null && c()) queryListener.b(s.toString());
+                if (queryListener != null && isSearchOpen()) queryListener.onQueryTextChange(s.toString());
             }
 
             @Override
@@ -67,11 +65,11 @@ public class MaterialSearchView extends FrameLayout {
         });
     }
 
-    public void setOnQueryTextListener(a_2 listener) {
+    public void setOnQueryTextListener(OnQueryTextListener listener) {
         queryListener = listener;
     }
 
-    public void setOnSearchViewListener(c_2 listener) {
+    public void setOnSearchViewListener(SearchViewListener listener) {
         searchViewListener = listener;
     }
 
@@ -81,21 +79,20 @@ public class MaterialSearchView extends FrameLayout {
             public boolean onMenuItemClick(MenuItem menuItem) {
                 setVisibility(VISIBLE);
                 searchText.requestFocus();
-                if (searchViewListener != null) searchViewListener.a();
+                if (searchViewListener != null) searchViewListener.onSearchViewShown();
                 return true;
             }
         });
     }
 
-    /** Whether the search view is open. */
-    public boolean c() {
+    public boolean isSearchOpen() {
         return getVisibility() == VISIBLE;
     }
 
     /** Closes the search view and clears its text. */
-    public void e() {
+    public void closeSearch() {
         setVisibility(GONE);
         searchText.setText(null);
-        if (searchViewListener != null) searchViewListener.b();
+        if (searchViewListener != null) searchViewListener.onSearchViewClosed();
     }
 }

@@ -158,9 +158,9 @@ public class Main extends AppCompatActivity {
         // Both query callbacks run the same search on the fragment of the current page. Null
         // queries and pages other than Home are skipped. Returning false leaves the search view's
         // default handling in place.
-        searchView.setOnQueryTextListener(new MaterialSearchView.a_2() {
+        searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 Fragment f = ((MainPagerAdapter) adapter).getFragment(viewPager
                         .getCurrentItem());
                 if (f instanceof HomeFragment && query != null) {
@@ -170,7 +170,7 @@ public class Main extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 Fragment f = ((MainPagerAdapter) adapter).getFragment(viewPager
                         .getCurrentItem());
                 if (f instanceof HomeFragment && query != null) {
@@ -179,14 +179,14 @@ public class Main extends AppCompatActivity {
                 return false;
             }
         });
-        searchView.setOnSearchViewListener(new MaterialSearchView.c_2() {
+        searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void a() {
+            public void onSearchViewShown() {
 
             }
 
             @Override
-            public void b() {
+            public void onSearchViewClosed() {
 
             }
         });
@@ -490,29 +490,29 @@ public class Main extends AppCompatActivity {
         // page 0 and the method returns, so only page 0 reaches the interstitial and the default
         // back handling.
         if (viewPager.getCurrentItem() == 0){
-            if (searchView.c()) {
-                searchView.e();
+            if (searchView.isSearchOpen()) {
+                searchView.closeSearch();
                 return;
             }
         }
         else if (viewPager.getCurrentItem() == 1) {
             viewPager.setCurrentItem(0);
-            if (searchView.c()) {
-                searchView.e();
+            if (searchView.isSearchOpen()) {
+                searchView.closeSearch();
             }
             return;
         }
         else if (viewPager.getCurrentItem() == 2) {
             viewPager.setCurrentItem(0);
-            if (searchView.c()) {
-                searchView.e();
+            if (searchView.isSearchOpen()) {
+                searchView.closeSearch();
             }
             return;
         }
         else if (viewPager.getCurrentItem() == 3) {
             viewPager.setCurrentItem(0);
-            if (searchView.c()) {
-                searchView.e();
+            if (searchView.isSearchOpen()) {
+                searchView.closeSearch();
             }
             return;
         }
