@@ -478,8 +478,8 @@ public class Main extends AppCompatActivity {
      * Logs the registration id stored in shared preferences.
      */
     private void logRegId() {
-        // A mode of 0 is Context.MODE_PRIVATE. When no id is stored the log shows "null".
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        // When no id is stored the log shows "null".
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         String regId = pref.getString("regId", null);
         Log.v("regId", "" + regId);
     }

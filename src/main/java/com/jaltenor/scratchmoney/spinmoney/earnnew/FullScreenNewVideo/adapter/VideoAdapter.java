@@ -203,13 +203,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             videoHolder.likeLayout.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View arg0) {
-                    if (VideoAdapter.this.favouriteStore.isFavourite(String.valueOf(((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getId()))) {
+                    if (favouriteStore.isFavourite(String.valueOf(videoList.get(position).getId()))) {
                         videoHolder.likeIcon.setImageResource(R.drawable.ic_icon_unfavouritee);
-                        VideoAdapter.this.favouriteStore.removeFavourite(String.valueOf(((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getId()));
+                        favouriteStore.removeFavourite(String.valueOf(videoList.get(position).getId()));
                     } else {
                         videoHolder.likeIcon.setImageResource(R.drawable.ic_icon_favouritess);
                         // Arguments go in the order id, video URL, thumbnail, title, views.
-                        VideoAdapter.this.favouriteStore.addFavourite(String.valueOf(((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getId()), ((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getVideoUrl(), ((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getThumbnail(), ((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getTitle(), ((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getViews());
+                        favouriteStore.addFavourite(String.valueOf(videoList.get(position).getId()), videoList.get(position).getVideoUrl(), videoList.get(position).getThumbnail(), videoList.get(position).getTitle(), videoList.get(position).getViews());
                     }
                 }
             });
@@ -227,7 +227,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // named from the id; for id 42 the file is "42VID.mp4" in that folder.
                     String path = String.valueOf(Environment.getExternalStorageDirectory());
                     String fname = AppConstants.FOLDER_NAME;
-                    DownloadTask download = new DownloadTask.Builder(((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getVideoUrl(), new File(path + "/" + fname)).setFilename(((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getId() + "VID.mp4").setMinIntervalMillisCallbackProcess(16).setPassIfAlreadyCompleted(false).build();
+                    DownloadTask download = new DownloadTask.Builder(videoList.get(position).getVideoUrl(), new File(path + "/" + fname)).setFilename(videoList.get(position).getId() + "VID.mp4").setMinIntervalMillisCallbackProcess(16).setPassIfAlreadyCompleted(false).build();
                     // Of the many callbacks, only two act; the rest have empty bodies.
                     download.enqueue(new DownloadListener4WithSpeed() {
                         // Shows the blocking dialog when this callback fires.
@@ -251,10 +251,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             }
                             // Unlike addFavourite, this takes no view count: id, video URL,
                             // thumbnail, title.
-                            VideoAdapter.this.favouriteStore.saveDownload(String.valueOf(((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getId()), ((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getVideoUrl(), ((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getThumbnail(), ((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getTitle());
+                            favouriteStore.saveDownload(String.valueOf(videoList.get(position).getId()), videoList.get(position).getVideoUrl(), videoList.get(position).getThumbnail(), videoList.get(position).getTitle());
                             // Both response callbacks are empty, so the report's outcome is never
                             // acted on and the sharing below does not wait for it.
-                            ApiClient.getClient().create(ApiService.class).incrementDownload(ApiConstants.API_KEY, Integer.valueOf(((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getId())).enqueue(new Callback<Object>() {
+                            ApiClient.getClient().create(ApiService.class).incrementDownload(ApiConstants.API_KEY, Integer.valueOf(videoList.get(position).getId())).enqueue(new Callback<Object>() {
                                 public void onFailure(Call<Object> call, Throwable t) {
                                 }
 
@@ -266,7 +266,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             // one place means changing it in the other.
                             String shareImagePath = String.valueOf(Environment.getExternalStorageDirectory());
                             String shareFilename = AppConstants.FOLDER_NAME;
-                            int id = ((VideoResponse.VideoItem) VideoAdapter.this.videoList.get(position)).getId();
+                            int id = videoList.get(position).getId();
                             // getUriForFile throws IllegalArgumentException unless this authority
                             // matches a provider declared in the manifest whose paths cover the
                             // file.
