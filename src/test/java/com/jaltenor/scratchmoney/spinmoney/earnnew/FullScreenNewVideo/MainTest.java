@@ -48,9 +48,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's jobs, each started from Main as the launcher starts it. */
+/** What the app does, each part started from Main as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
-public class AppJobsTest {
+public class MainTest {
 
     private StubApiServer server;
     private Main main;
